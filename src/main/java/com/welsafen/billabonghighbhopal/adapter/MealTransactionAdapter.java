@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.welsafen.billabonghighbhopal.R;
 import com.welsafen.billabonghighbhopal.model.MealToken;
-import com.welsafen.billabonghighbhopal.model.MealTokenTransaction;
+import com.welsafen.billabonghighbhopal.model.MealDetail;
 import com.welsafen.billabonghighbhopal.view.CommonActivity;
 import com.welsafen.billabonghighbhopal.view.MealTokenActivity;
 
@@ -61,7 +61,7 @@ public class MealTransactionAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         // Date, amount and name are shown exactly as returned, with no prefix or formatting.
-        MealTokenTransaction mealToken=mAct.mealTokenTransactions.get(i);
+        MealDetail mealToken=mAct.mealTokenTransactions.get(i);
         viewHolder.textViewMealDate.setText(mealToken.getDate());
         viewHolder.textViewMealAmount.setText(mealToken.getAmount());
         viewHolder.textViewMealName.setText(mealToken.getName());

@@ -49,7 +49,7 @@ public class GetCalendarController {
      * updated from the AQuery callback, which runs on the main thread, so no extra thread hop is
      * needed.
      */
-    public void getCalendarData(String token, int parentId, int studentId, int classId, int tabId, int month, int year, final ListView result, final TextView dateparse, final RelativeLayout calRelNF) {
+    public void getCalendarData(String token, int parentId, int studentId, int classId, int tabId, int month, int year, final ListView resultList, final TextView dateparse, final RelativeLayout calRelNF) {
 
         act.printLogE("Calendar Url", "https://app.school.example/androidApiV3/student_tabs_data_api");
 
@@ -175,8 +175,8 @@ public class GetCalendarController {
                               if (cModels.getDayString().equalsIgnoreCase(currentDateTime)) {
                                 eventArrayList1 = cModels.getEvents();
                                 CalendarEventAdapter adapter1 = new CalendarEventAdapter(act, eventArrayList1);
-                                result.setAdapter(adapter1);
-                                result.setDividerHeight(0);
+                                resultList.setAdapter(adapter1);
+                                resultList.setDividerHeight(0);
                                 dateparse.setText(currentDateTime + " Event2's List");
                                 break;
                               }
@@ -184,10 +184,10 @@ public class GetCalendarController {
 
                             // With no events for today, the no-data panel replaces the list.
                             if (eventArrayList1.size() > 0){
-                              result.setVisibility(View.VISIBLE);
+                              resultList.setVisibility(View.VISIBLE);
                               calRelNF.setVisibility(View.GONE);
                             } else {
-                              result.setVisibility(View.GONE);
+                              resultList.setVisibility(View.GONE);
                               calRelNF.setVisibility(View.VISIBLE);
                             }
 

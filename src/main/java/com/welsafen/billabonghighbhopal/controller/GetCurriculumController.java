@@ -39,7 +39,7 @@ public class GetCurriculumController {
     /**
      * date is posted exactly as given, with no formatting or checking here.
      */
-    public void getCurriculum(String token, int parentId, int studentId, int classId, int tabId, String date, final ListView result, final ExpandableListView curriculumExpandable, final RelativeLayout currNoData, final TextView curriculum_errorMessage, final TextView quoteofdayTV, final LinearLayout curriculumQuoteL){
+    public void getCurriculum(String token, int parentId, int studentId, int classId, int tabId, String date, final ListView resultList, final ExpandableListView curriculumExpandable, final RelativeLayout currNoData, final TextView curriculum_errorMessage, final TextView quoteofdayTV, final LinearLayout curriculumQuoteL){
 
         act.printLogE("Curri Url", "https://app.school.example/androidApiV3/student_tabs_data_api");
 
@@ -122,17 +122,17 @@ public class GetCurriculumController {
                             quoteofdayTV.setText(quote);
 
                             CurriculumlAdapter adapter = new CurriculumlAdapter(act, alCurriculums);
-                            result.setAdapter(adapter);
+                            resultList.setAdapter(adapter);
                             // On success only result is shown; curriculumExpandable is changed
                             // only in the failure branch.
-                            result.setVisibility(View.VISIBLE);
+                            resultList.setVisibility(View.VISIBLE);
                             curriculumQuoteL.setVisibility(View.VISIBLE);
                             currNoData.setVisibility(View.GONE);
 
                         }
                         else {
                             curriculumExpandable.setVisibility(View.GONE);
-                            result.setVisibility(View.GONE);
+                            resultList.setVisibility(View.GONE);
                             curriculumQuoteL.setVisibility(View.GONE);
                             currNoData.setVisibility(View.VISIBLE);
                             // The server's Message is shown inside the no-data panel made visible

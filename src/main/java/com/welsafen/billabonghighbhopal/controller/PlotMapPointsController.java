@@ -31,7 +31,7 @@ public class PlotMapPointsController {
 		act.printLogE("Ploting Url","http://tracking.example/prod/api/login/get_latitude_longitude_by_routeId");
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("uid", user.getUid());
+		params.put("uid", String.valueOf(user.getUid()));
 		params.put("apiKey", apiKey);
 		params.put("routeId", routeId);
 		
@@ -99,7 +99,7 @@ public class PlotMapPointsController {
 		act.printLogE("Ploting Url","http://tracking.example/prod/api/login/get_latitude_longitude_by_routeId");
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("uid", user.getUid());
+		params.put("uid", String.valueOf(user.getUid()));
 		params.put("apiKey", apiKey);
 		params.put("routeId", routeId);
 		

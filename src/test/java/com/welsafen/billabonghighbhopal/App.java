@@ -1,0 +1,130 @@
+package com.welsafen.billabonghighbhopal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welsafen.billabonghighbhopal.view.LoginActivity;
+import com.welsafen.billabonghighbhopal.view.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import schoolserver.PushServer;
+import schoolserver.SchoolServer;
+
+/** Drives the app as a user does: start from the launcher, sign in through the login form, move on. */
+public final class App {
+    public static final String EMAIL = "parent1@example.com", PASSWORD = "demo1234";
+
+    private App() {
+    }
+
+    public static SchoolServer server() {
+        try {
+            return SchoolServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (the network answers on other threads) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the launcher as Android would: the manifest's content providers first (Robolectric installs none), and
+     * the push server hands the app its token.
+     */
+    public static LoginActivity launch() {
+        server();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            for (ProviderInfo p : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        PushServer.newToken("push-token-1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** Fills the login form and taps LOG IN. */
+    public static void submitLogin(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.login_userid)).setText(email);
+        ((EditText) login.findViewById(R.id.login_pass)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Signs in as the demo parent and returns the MainActivity the app opens. */
+    public static MainActivity signIn() {
+        LoginActivity login = launch();
+        submitLogin(login, EMAIL, PASSWORD);
+        waitFor(login::isFinishing);
+        return started(login, MainActivity.class);
+    }
+
+    /** Creates the activity that "from" started last, as Android would. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    /** The texts the screen shows, in order (an empty field's hint in its place). */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : ((TextView) v).getHint();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,20 @@
+package com.welsafen.billabonghighbhopal;
+
+import static org.junit.Assert.assertTrue;
+
+import com.welsafen.billabonghighbhopal.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Test
+    public void signInShowsTheChildren() {
+        MainActivity main = App.signIn();
+        App.waitFor(() -> App.texts(main).contains("Aarav Verma"));
+        System.out.println("SHOWN " + App.texts(main));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK (needs Google Play services, which no machine here has).
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
