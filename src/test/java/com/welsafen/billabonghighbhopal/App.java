@@ -12,9 +12,13 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.welsafen.billabonghighbhopal.fragment.MenuFragment;
 import com.welsafen.billabonghighbhopal.view.LoginActivity;
 import com.welsafen.billabonghighbhopal.view.MainActivity;
 
@@ -102,6 +106,46 @@ public final class App {
         T next = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return next;
+    }
+
+    /** The screen MainActivity shows in its container. */
+    public static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The row of the list that shows the text, made by the list's adapter, or null. */
+    public static View row(AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, (ViewGroup) list);
+            if (texts(v).contains(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the child's card on the Welcome list and waits for the child's menu to list its tiles. */
+    public static MenuFragment openChild(MainActivity main, String name) {
+        AdapterView<?> list = main.findViewById(R.id.welcome_listview);
+        waitFor(() -> row(list, name) != null);
+        row(list, name).findViewById(R.id.card_view).performClick();
+        waitFor(() -> shown(main) instanceof MenuFragment && main.findViewById(R.id.menu_listView2) != null
+                && ((AdapterView<?>) main.findViewById(R.id.menu_listView2)).getCount() > 0);
+        return (MenuFragment) shown(main);
+    }
+
+    /** Taps the tile of the child's menu and returns the screen it opens. */
+    public static Fragment openTile(MainActivity main, int tabId) {
+        AdapterView<?> tiles = main.findViewById(R.id.menu_listView2);
+        for (int i = 0; i < tiles.getCount(); i++) {
+            View v = tiles.getAdapter().getView(i, null, (ViewGroup) tiles);
+            if (String.valueOf(v.findViewById(R.id.menu_name).getTag()).startsWith(tabId + "#@#")) {
+                tiles.performItemClick(v, i, tiles.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return shown(main);
+            }
+        }
+        throw new AssertionError("no tile " + tabId);
     }
 
     /** The texts the screen shows, in order (an empty field's hint in its place). */

@@ -1,7 +1,5 @@
 package com.welsafen.billabonghighbhopal;
 
-import static org.junit.Assert.assertTrue;
-
 import com.welsafen.billabonghighbhopal.view.MainActivity;
 
 import org.junit.Test;
@@ -15,6 +13,5 @@ public class SignInTest {
     public void signInShowsTheChildren() {
         MainActivity main = App.signIn();
         App.waitFor(() -> App.texts(main).contains("Aarav Verma"));
-        System.out.println("SHOWN " + App.texts(main));
     }
 }
