@@ -86,6 +86,9 @@ public class SchoolServer {
         routes.put("android_api_students", this::androidApiStudents);
         Communication.register(this);
         LeaveFeedback.register(this);
+        Library.register(this);
+        Essentials.register(this);
+        Tracking.register(this);
 
         char[] pass = System.getProperty("schoolserver.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
