@@ -16,14 +16,19 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsafen.billabonghighbhopal.fragment.MenuFragment;
+import com.welsafen.billabonghighbhopal.util.CustomDialog;
 import com.welsafen.billabonghighbhopal.view.LoginActivity;
 import com.welsafen.billabonghighbhopal.view.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,5 +175,43 @@ public final class App {
 
     public static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /** The labels of the drawer's rows, in order. */
+    public static List<String> drawerRows(MainActivity main) {
+        RecyclerView rows = main.findViewById(R.id.drawerList);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) drawerRow(rows, i).findViewById(R.id.item_name)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The drawer's row at the position, scrolled into view. */
+    private static View drawerRow(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the drawer and taps the row that shows the label. */
+    public static void drawer(MainActivity main, String label) {
+        int position = drawerRows(main).indexOf(label);
+        ((DrawerLayout) main.findViewById(R.id.drawer)).openDrawer(GravityCompat.START);
+        drawerRow(main.findViewById(R.id.drawerList), position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a confirm dialog (CustomDialog) to show and returns its text. */
+    public static String dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString();
+    }
+
+    /** Taps Yes (or No) on the confirm dialog shown. */
+    public static void confirm(boolean yes) {
+        dialog();
+        ShadowDialog.getLatestDialog().findViewById(yes ? R.id.confirm_button : R.id.cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
