@@ -266,12 +266,14 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                         // These stay 0 and empty when no kid's name matches the label. The first
                         // case-insensitive match wins.
                         int studId=0, studClassId=0;
-                        String studname="";
+                        String studname="", schNo="", ayId="";
                         for (Kid k : u.getKidList()) {
                             if (k.getName().equalsIgnoreCase(menuName)) {
                                 studId = k.getId();
                                 studClassId = k.getClassid();
                                 studname=k.getName();
+                                schNo=k.getSchNo();
+                                ayId=k.getAyId();
                                 k.isPreviousSession();
                                 break;
                             }
@@ -293,6 +295,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                             bundle.putInt("parent_Id", u.getUid());
                             bundle.putInt("student_Id", studId);
                             bundle.putInt("classId", studClassId);
+                            bundle.putString("sch_no", schNo);
+                            bundle.putString("ay_id", ayId);
                             mFragment.setArguments(bundle);
                             act.showFragment( R.id.container,mFragment);
                             act.currentFragid=12;
@@ -318,6 +322,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                                     bundle.putInt("parent_Id", u.getUid());
                                     bundle.putInt("student_Id", studId);
                                     bundle.putInt("classId", studClassId);
+                                    bundle.putString("sch_no", schNo);
+                                    bundle.putString("ay_id", ayId);
                                     mFragment.setArguments(bundle);
                                     act.showFragment( R.id.container,mFragment);
                                     act.currentFragid=12;

@@ -252,6 +252,7 @@ public class UnReadNotificationAdapter extends BaseAdapter {
                     bundle.putInt("classId", cid);
                     bundle.putInt("tab_Id", 6);
                     bundle.putInt("subtabid", 0);
+                    bundle.putString("sch_no", kid.getSchNo());
                     bundle.putString("ay_id", kid.getAyId());
                     bundle.putBoolean("previousSession", false);
                     act.studId=uid;

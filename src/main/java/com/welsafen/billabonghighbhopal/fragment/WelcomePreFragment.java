@@ -117,6 +117,8 @@ public class WelcomePreFragment extends Fragment implements UFControls {
                     bundle.putInt("classId" , class_Id);
                     bundle.putInt("tab_Id" , tab_Id);
                     bundle.putInt("subtabid" , 0);
+                    bundle.putString("sch_no" , ((Kid) parent.getItemAtPosition(position)).getSchNo());
+                    bundle.putString("ay_id" , ((Kid) parent.getItemAtPosition(position)).getAyId());
                     // Previous-session mode is passed both in the bundle and on the activity.
                     bundle.putBoolean("previousSession" , true);
                     // The selected student and class are kept on the activity as well, before the
@@ -190,8 +192,8 @@ public class WelcomePreFragment extends Fragment implements UFControls {
             JSONArray jArray = jo.getJSONArray("previous_sessions");
             ArrayList<Kid> kidList = new ArrayList<>();
 
-            // A missing required field in any element aborts the whole parse. Only sch_no is
-            // optional.
+            // A missing required field in any element aborts the whole parse. Only sch_no and
+            // ay_id are optional.
             for(int i=0;i<jArray.length();i++){
 
                 JSONObject json_data = jArray.getJSONObject(i);
@@ -214,6 +216,7 @@ public class WelcomePreFragment extends Fragment implements UFControls {
                 k.setSessionName(sessionName);
                 k.setUnreadnoti(notificationCount);
                 try{ k.setSchNo(json_data.getString("sch_no")); }catch (Exception e){ e.printStackTrace(); }
+                try{ k.setAyId(json_data.getString("ay_id")); }catch (Exception e){ e.printStackTrace(); }
                 kidList.add(k);
             }
 
