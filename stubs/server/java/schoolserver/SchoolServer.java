@@ -84,6 +84,7 @@ public class SchoolServer {
         routes.put("android_api/logout_user", this::logoutUser);
         routes.put("android_api/get_kids_details/", this::getKidsDetails);
         routes.put("android_api_students", this::androidApiStudents);
+        Academic.register(this);
 
         char[] pass = System.getProperty("schoolserver.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -347,7 +348,7 @@ public class SchoolServer {
     }
 
     /** Bus service of the child: its routes and stops joined from "routes". */
-    private JSONObject gis(JSONObject u, JSONObject k) throws JSONException {
+    JSONObject gis(JSONObject u, JSONObject k) throws JSONException {
         JSONArray bus = k.getJSONArray("bus"), rd = new JSONArray();
         if (bus.length() == 0) {
             return new JSONObject().put("response", false).put("message", "Transport facility is not availed.");

@@ -171,4 +171,14 @@ public final class App {
     public static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
+
+    /** The shown page of a pager screen: the fragment of the type whose int argument "key" has the value, or null. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type, String key, int value) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getArguments().getInt(key) == value) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
 }

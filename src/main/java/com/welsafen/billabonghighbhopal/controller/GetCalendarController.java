@@ -177,7 +177,7 @@ public class GetCalendarController {
                                 CalendarEventAdapter adapter1 = new CalendarEventAdapter(act, eventArrayList1);
                                 resultList.setAdapter(adapter1);
                                 resultList.setDividerHeight(0);
-                                dateparse.setText(currentDateTime + " Event2's List");
+                                dateparse.setText(currentDateTime + " Event's List");
                                 break;
                               }
                             }
@@ -208,7 +208,7 @@ public class GetCalendarController {
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    dateparse.setText(currentDateTime + " Event2's List");
+                                    dateparse.setText(currentDateTime + " Event's List");
                                     break;
                                 }
                             }

@@ -127,7 +127,7 @@ public class CalendarFragment extends Fragment implements UFControls {
                     sDate = originalFormat.parse(currentday);
 
                     SimpleDateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy");
-                    String selectedGridDate = targetFormat.format(sDate)+" Event2's List";
+                    String selectedGridDate = targetFormat.format(sDate)+" Event's List";
                     selectedDate.setText(selectedGridDate);
 
                     ArrayList<Event> eventArrayList = CalendarAdapter.calendarModels.get(position).getEvents();
