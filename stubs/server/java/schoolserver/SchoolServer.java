@@ -89,6 +89,7 @@ public class SchoolServer {
         Library.register(this);
         Essentials.register(this);
         Tracking.register(this);
+        Academic.register(this);
 
         char[] pass = System.getProperty("schoolserver.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -352,7 +353,7 @@ public class SchoolServer {
     }
 
     /** Bus service of the child: its routes and stops joined from "routes". */
-    private JSONObject gis(JSONObject u, JSONObject k) throws JSONException {
+    JSONObject gis(JSONObject u, JSONObject k) throws JSONException {
         JSONArray bus = k.getJSONArray("bus"), rd = new JSONArray();
         if (bus.length() == 0) {
             return new JSONObject().put("response", false).put("message", "Transport facility is not availed.");

@@ -214,4 +214,14 @@ public final class App {
         ShadowDialog.getLatestDialog().findViewById(yes ? R.id.confirm_button : R.id.cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The shown page of a pager screen: the fragment of the type whose int argument "key" has the value, or null. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type, String key, int value) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getArguments().getInt(key) == value) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
 }
