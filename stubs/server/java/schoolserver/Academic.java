@@ -33,7 +33,7 @@ final class Academic {
         this.d = s.data;
     }
 
-    /** The tabs data call is shared by many screens: this answers its tab ids and hands the others on. */
+    /** The tabs data call is shared by many screens: this answers its tab ids. */
     static void register(SchoolServer s) {
         Academic a = new Academic(s);
         Map<String, Tab> tabs = new HashMap<>();
@@ -47,15 +47,12 @@ final class Academic {
         tabs.put("11", a::marks);
         tabs.put("15", a::profile);
         tabs.put("25", a::positiveReport);
-        SchoolServer.Endpoint next = s.routes.get(TABS);
-        s.routes.put(TABS, (p, arg) -> {
-            Tab t = tabs.get(p.get("tab_Id"));
-            if (t == null) {
-                return next != null ? next.answer(p, arg) : res(false, "No data found.");
-            }
-            JSONObject u = a.parent(p.get("key"), p.get("parent_Id")), k = u == null ? null : a.kid(u, p.get("student_Id"), p.get("class_Id"));
-            return u == null ? res(false, "Invalid key.") : k == null ? res(false, "No student found.") : t.answer(u, k, p);
-        });
+        for (Map.Entry<String, Tab> e : tabs.entrySet()) {
+            s.tabs.put(e.getKey(), (p, arg) -> {
+                JSONObject u = a.parent(p.get("key"), p.get("parent_Id")), k = u == null ? null : a.kid(u, p.get("student_Id"), p.get("class_Id"));
+                return u == null ? res(false, "Invalid key.") : k == null ? res(false, "No student found.") : e.getValue().answer(u, k, p);
+            });
+        }
         s.routes.put(TABS + "/mark_notification_read", a::markRead);
         s.routes.put(TABS + "/pending_homework_of_student", (p, arg) -> a.homework(p, p.get("param")));
         s.routes.put(TABS + "/completed_homework_of_student", (p, arg) -> a.homework(p, "2"));

@@ -25,9 +25,7 @@ final class Communication {
 
     static void register(SchoolServer s) {
         Communication c = new Communication(s.data);
-        SchoolServer.Endpoint tabs = s.routes.get("student_tabs_data_api");
-        s.routes.put("student_tabs_data_api", (p, a) -> "16".equals(p.get("tab_Id")) ? c.inbox(s.parent(p), p)
-                : tabs != null ? tabs.answer(p, a) : res(false, "Unknown tab."));
+        s.tabs.put("16", (p, a) -> c.inbox(s.parent(p), p));
         s.routes.put("student_tabs_data_api/student_parent_communication_trail", (p, a) -> c.trail(s.parent(p), p));
         s.routes.put("student_tabs_data_api/send_reply", (p, a) -> c.reply(p));
         s.routes.put("student_tabs_data_api/start_parent_communication", (p, a) -> c.start(p));

@@ -23,9 +23,8 @@ class LeaveFeedback {
     /** Tabs 8 and 10 of student_tabs_data_api are answered here; other tabs go to the route registered before. */
     static void register(SchoolServer s) {
         LeaveFeedback f = new LeaveFeedback(s);
-        SchoolServer.Endpoint tabs = s.routes.get("student_tabs_data_api");
-        s.routes.put("student_tabs_data_api", (p, a) -> "8".equals(p.get("tab_Id")) ? f.leaves(p) : "10".equals(p.get("tab_Id")) ? f.ptc(p)
-                : tabs == null ? SchoolServer.res(false, "Unknown tab.") : tabs.answer(p, a));
+        s.tabs.put("8", (p, a) -> f.leaves(p));
+        s.tabs.put("10", (p, a) -> f.ptc(p));
         s.routes.put("student_tabs_data_api/apply_student_leave_application", (p, a) -> f.applyLeave(p));
         s.routes.put("student_tabs_data_api/delete_student_leave_application", (p, a) -> f.deleteLeave(p));
         s.routes.put("student_tabs_data_api/get_ptc_feedback_comment", (p, a) -> f.ptcFeedback(p));

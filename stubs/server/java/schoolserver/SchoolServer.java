@@ -51,6 +51,8 @@ public class SchoolServer {
     /** The server's state; endpoints read and change it while holding its lock. */
     public final JSONObject data;
     final Map<String, Endpoint> routes = new HashMap<>();
+    /** The screens that share student_tabs_data_api, by the tab_Id they post. */
+    final Map<String, Endpoint> tabs = new HashMap<>();
     private int tokens;
 
     interface Endpoint {
@@ -84,6 +86,7 @@ public class SchoolServer {
         routes.put("android_api/logout_user", this::logoutUser);
         routes.put("android_api/get_kids_details/", this::getKidsDetails);
         routes.put("android_api_students", this::androidApiStudents);
+        routes.put("student_tabs_data_api", (p, a) -> tabs.containsKey(p.get("tab_Id")) ? tabs.get(p.get("tab_Id")).answer(p, a) : res(false, "No data found."));
         Communication.register(this);
         LeaveFeedback.register(this);
         Library.register(this);
