@@ -5,6 +5,7 @@ package com.billdesk.sdk;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Parcel;
 
 public class PaymentOptions extends Activity {
     private static boolean payNext;
@@ -16,7 +17,13 @@ public class PaymentOptions extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LibraryPaymentStatusProtocol callback = (LibraryPaymentStatusProtocol) getIntent().getParcelableExtra("callback");
+        // On a device the extras reach the SDK's screen unparcelled in another process; Robolectric
+        // hands over the same object, so the callback goes through a Parcel here.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(getIntent().getParcelableExtra("callback"), 0);
+        parcel.setDataPosition(0);
+        LibraryPaymentStatusProtocol callback = parcel.readParcelable(getClassLoader());
+        parcel.recycle();
         String status = payNext ? "0300" : "0399";
         payNext = false;
         callback.paymentStatus(status, this);

@@ -16,7 +16,8 @@ import com.welsafen.billabonghighbhopal.view.CommonActivity;
 public class PaymentCallback implements LibraryPaymentStatusProtocol,
         Parcelable {
     String TAG = "PaymentCallback@# ::: > ";
-    private CommonActivity act;
+    // static: the SDK gets an unparcelled copy, and an activity can't go into a Parcel
+    private static CommonActivity act;
     private String returnUrl = "";
 
     public static final Creator CREATOR = new Creator() {
@@ -42,6 +43,7 @@ public class PaymentCallback implements LibraryPaymentStatusProtocol,
 
     public PaymentCallback(Parcel in) {
         Log.v(TAG, "CallBack(Parcel in)....");
+        returnUrl = in.readString();
     }
 
     public void setCommonActivity(CommonActivity act) {
@@ -146,7 +148,7 @@ public class PaymentCallback implements LibraryPaymentStatusProtocol,
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         Log.v(TAG, "writeToParcel(Parcel dest, int flags)....");
-
+        dest.writeString(returnUrl);
     }
 
 }

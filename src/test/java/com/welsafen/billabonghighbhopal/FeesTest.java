@@ -1,0 +1,118 @@
+package com.welsafen.billabonghighbhopal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.billdesk.sdk.PaymentOptions;
+import com.welsafen.billabonghighbhopal.fragment.StudentFeeFragment2;
+import com.welsafen.billabonghighbhopal.fragment.StudentFeePagerFragment;
+import com.welsafen.billabonghighbhopal.util.CustomDialog;
+import com.welsafen.billabonghighbhopal.view.MainActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeesTest {
+
+    /** The shown page of the fee pager for the session, once its pay buttons have come. */
+    static StudentFeeFragment2 page(MainActivity main, String ayId, String text) {
+        StudentFeeFragment2[] page = new StudentFeeFragment2[1];
+        App.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StudentFeeFragment2 && ayId.equals(((StudentFeeFragment2) f).ayId) && f.getView() != null
+                        && App.row(f.getView().findViewById(R.id.studentFeeList), text) != null) {
+                    page[0] = (StudentFeeFragment2) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    static StudentFeeFragment2 openSession(MainActivity main, int tab, String ayId, String text) {
+        StudentFeePagerFragment pager = (StudentFeePagerFragment) App.openTile(main, 12);
+        App.waitFor(() -> pager.sftabLayout.getTabCount() > tab);
+        pager.sftabLayout.getTabAt(tab).select();
+        return page(main, ayId, text);
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.confirm_button).performClick();
+    }
+
+    /** Lets the stand-in gateway take the payment the app starts, and waits for the status dialog. */
+    static void pay(MainActivity main, String status) {
+        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        App.started(main, PaymentOptions.class);
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
+                && status.equals(((CustomDialog) ShadowDialog.getLatestDialog()).getContentText()));
+    }
+
+    static void reopenMenu(MainActivity main) {
+        main.onBackPressed();
+        App.waitFor(() -> main.findViewById(R.id.menu_listView2) != null && ((ListView) main.findViewById(R.id.menu_listView2)).getCount() > 0);
+    }
+
+    @Test
+    public void payTheDueOfASessionAndTheLedgerShowsIt() {
+        MainActivity main = App.signIn();
+        App.openChild(main, "Aarav Verma");
+        StudentFeeFragment2 page = openSession(main, 0, "13", "Pay Current Due ₹10000");
+        ListView list = page.getView().findViewById(R.id.studentFeeList);
+        assertTrue(App.texts(App.row(list, "Tuition Fee Q4 2023-24")).contains("₹ 10000"));
+        assertEquals("₹ 10000", text(page, R.id.stufeebalance));
+
+        App.row(list, "Pay Current Due ₹10000").findViewById(R.id.paymentBtn).performClick();
+        confirm();
+        PaymentOptions.payNextTransaction();
+        pay(main, "Payment Success");
+
+        reopenMenu(main);
+        page = openSession(main, 0, "13", "BillDesk | 2024-10-01");
+        list = page.getView().findViewById(R.id.studentFeeList);
+        assertTrue(App.texts(App.row(list, "BillDesk | 2024-10-01")).containsAll(Arrays.asList("₹ 10000", "Cr.")));
+        assertEquals("₹ 0", text(page, R.id.stufeebalance));
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.footerView).getVisibility());
+        assertNull(App.row(list, "Pay Current Due ₹10000"));
+    }
+
+    @Test
+    public void closedOnlinePaymentGreysTheButtonsAndABusYesChargesTheBusFee() {
+        MainActivity main = App.signIn();
+        App.openChild(main, "Diya Verma");
+        StudentFeeFragment2 page = openSession(main, 0, "14", "Pay Current Due ₹9000");
+        ListView list = page.getView().findViewById(R.id.studentFeeList);
+        View due = App.row(list, "Pay Current Due ₹9000");
+        assertFalse(due.findViewById(R.id.paymentBtn).isEnabled());
+        assertTrue(App.texts(due).contains("Online payment is closed for this session; please pay at the school office."));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.studentFeeDetails).getVisibility());
+
+        page.getView().findViewById(R.id.sfacknowYes).performClick();
+        confirm();
+        page = page(main, "14", "Bus Fee 2024-2025");
+        assertEquals("School bus facility availed for 2024-2025.", text(page, R.id.studentFeeDetails));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.sfacknow).getVisibility());
+        assertTrue(App.texts(App.row(page.getView().findViewById(R.id.studentFeeList), "Bus Fee 2024-2025")).containsAll(Arrays.asList("₹ 9000", "Dr.")));
+        assertEquals("₹ 18000", text(page, R.id.stufeebalance));
+    }
+}
