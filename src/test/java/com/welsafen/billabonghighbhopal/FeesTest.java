@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.billdesk.sdk.PaymentOptions;
+import com.welsafen.billabonghighbhopal.fragment.StudentFeeAdFragment;
 import com.welsafen.billabonghighbhopal.fragment.StudentFeeFragment2;
 import com.welsafen.billabonghighbhopal.fragment.StudentFeePagerFragment;
 import com.welsafen.billabonghighbhopal.util.CustomDialog;
@@ -81,6 +82,8 @@ public class FeesTest {
         ListView list = page.getView().findViewById(R.id.studentFeeList);
         assertTrue(App.texts(App.row(list, "Tuition Fee Q4 2023-24")).contains("₹ 10000"));
         assertEquals("₹ 10000", text(page, R.id.stufeebalance));
+        App.row(list, "Online Payment BD0912").findViewById(R.id.card_view).performClick();
+        assertEquals("https://app.school.example/receipts/BD0912.pdf", shadowOf(main).getNextStartedActivity().getDataString());
 
         App.row(list, "Pay Current Due ₹10000").findViewById(R.id.paymentBtn).performClick();
         confirm();
@@ -114,5 +117,37 @@ public class FeesTest {
         assertEquals(View.GONE, page.getView().findViewById(R.id.sfacknow).getVisibility());
         assertTrue(App.texts(App.row(page.getView().findViewById(R.id.studentFeeList), "Bus Fee 2024-2025")).containsAll(Arrays.asList("₹ 9000", "Dr.")));
         assertEquals("₹ 18000", text(page, R.id.stufeebalance));
+    }
+
+    @Test
+    public void feeWithAdvanceSendsTheDuePlusTheAdvanceOnce() {
+        MainActivity main = App.signIn();
+        App.openChild(main, "Aarav Verma");
+        App.openTile(main, 220);
+        StudentFeeAdFragment[] page = new StudentFeeAdFragment[1];
+        App.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StudentFeeAdFragment && "14".equals(((StudentFeeAdFragment) f).ayId) && f.getView() != null
+                        && f.getView().findViewById(R.id.advancEt) != null) {
+                    page[0] = (StudentFeeAdFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        View footer = page[0].getView();
+        String due = ((TextView) footer.findViewById(R.id.radioCurrentDue)).getText().toString().replaceAll("\\D", "");
+        footer.findViewById(R.id.radioAdPay).performClick();
+        ((TextView) footer.findViewById(R.id.advancEt)).setText("500");
+        int total = Integer.parseInt(due) + 500;
+        TextView button = footer.findViewById(R.id.paymentBtn);
+        assertEquals("Pay Total Fee (" + total + "/-)", button.getText().toString());
+
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+        button.performClick();
+        confirm();
+        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).peekNextStartedActivity().getStringExtra("msg").contains("|NA|" + total + ".00|"));
+        pay(main, "Invalid Authentication at Bank");
     }
 }

@@ -361,7 +361,7 @@ public class PostPaymentController {
         param.put("payMerchantAcc", "BillDesk");
 
         param.put("btn_parameter", paid.getBtn_parameter());
-        param.put("balance", paid.getBalance());
+        param.put("balance", paid.getBalance() + paid.getAdPay());
         param.put("prev_sess_balance", paid.getPrev_sess_balance());
         param.put("prev_sess_ay_id", paid.getPrev_sess_ay_id());
 

@@ -647,9 +647,7 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
         public void onClick(View v) {
           Fee f=fees2.get(0);
           Paid paid=f.getPaid();
-          // The advance is folded into the balance before the request. For example, a balance of
-          // 2000 with an advance of 500 sends 2500. This changes the stored Paid itself.
-          paid.setBalance(paid.getBalance()+paid.getAdPay());
+          // The request adds the advance to the balance, e.g. 2000 with an advance of 500 sends 2500.
           getPaymentBf(paid);
         }
       });
