@@ -19,8 +19,11 @@ import com.welsafen.billabonghighbhopal.fragment.StudentFeeFragment2;
 import com.welsafen.billabonghighbhopal.fragment.StudentFeePagerFragment;
 import com.welsafen.billabonghighbhopal.util.CustomDialog;
 import com.welsafen.billabonghighbhopal.view.MainActivity;
+import com.welsafen.billabonghighbhopal.view.TransHistoryActivity;
 
+import java.text.DecimalFormat;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,5 +152,55 @@ public class FeesTest {
         App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(shadowOf(main).peekNextStartedActivity().getStringExtra("msg").contains("|NA|" + total + ".00|"));
         pay(main, "Invalid Authentication at Bank");
+    }
+
+    static View flexi(MainActivity main) {
+        Fragment f = App.openTile(main, 22);
+        App.waitFor(() -> f.getView().findViewById(R.id.rgPayment) != null);
+        return f.getView();
+    }
+
+    @Test
+    public void flexiPayOfTheDueAndAnEditedAdvanceShowsInTheHistory() {
+        MainActivity main = App.signIn();
+        App.openChild(main, "Aarav Verma");
+        View v = flexi(main);
+        assertTrue(App.texts(v).containsAll(Arrays.asList("Quarter 1", "₹15000", "Total Session Fee", "₹60,000.00", "Current Due ₹15000")));
+        View q1 = v.findViewById(R.id.relParentView);
+        q1.performClick();
+        assertTrue(App.texts((View) q1.getParent()).containsAll(Arrays.asList("Tuition Fee Q1 2024-25", "₹12000", "2024-04-15")));
+
+        v.findViewById(103).performClick();
+        TextView button = v.findViewById(R.id.paymentBtn);
+        assertEquals("Pay ₹30,000.00", button.getText().toString());
+        ((TextView) v.findViewById(R.id.advancEt)).setText("700");
+        assertEquals("Pay ₹15,700.00", button.getText().toString());
+        button.performClick();
+        confirm();
+        PaymentOptions.payNextTransaction();
+        pay(main, "Payment Success");
+
+        v.findViewById(R.id.Btnbutton).performClick();
+        TransHistoryActivity history = App.started(main, TransHistoryActivity.class);
+        App.waitFor(() -> App.texts(history).contains("Total fees paid"));
+        List<String> texts = App.texts(history);
+        assertTrue(texts.containsAll(Arrays.asList("Online Payment BD0977", "₹15000", "₹15700", "BillDesk | 2024-10-01", "₹30,700.00")));
+    }
+
+    @Test
+    public void flexiOptionsSetTheAmountAndOneAboveTheOutstandingIsRefused() {
+        MainActivity main = App.signIn();
+        App.openChild(main, "Aarav Verma");
+        View v = flexi(main);
+        TextView button = v.findViewById(R.id.paymentBtn);
+        String outstanding = ((TextView) v.findViewById(102)).getText().toString().replaceAll("\\D", "");
+        v.findViewById(102).performClick();
+        assertEquals("Pay ₹" + new DecimalFormat("###,###,###.00").format(Integer.parseInt(outstanding)), button.getText().toString());
+
+        v.findViewById(103).performClick();
+        ((TextView) v.findViewById(R.id.advancEt)).setText("99999999");
+        button.performClick();
+        assertEquals("You can pay at most ₹" + outstanding + ", the total outstanding.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -422,9 +422,9 @@ public class StudentFeeExFlexiPayFragment extends Fragment implements UFControls
                 switch(checkedId) {
                     case 101:
                         llPayment2.setVisibility(View.GONE);
-                        // Setting the field fires the text watcher, which writes the flexi total
-                        // plus this value onto the button. The button lines below run afterwards
-                        // and override it, so keep this order.
+                        // Setting the field fires the text watcher, which writes a flexi total onto
+                        // the button. The button lines below run afterwards and override it, so
+                        // keep this order.
                         advancEt.setText("0");
                         act.printLogE("Rdio Btn >>> ", "Current Due ");
                         paymentBtn.setText(finalPayBtnStr+"\u20B9"+act.currencyFormatInt(""+finalCAmount));
@@ -439,8 +439,8 @@ public class StudentFeeExFlexiPayFragment extends Fragment implements UFControls
                         break;
                     case 103:
                         llPayment2.setVisibility(View.VISIBLE);
-                        // As above, the watcher first shows the flexi total plus this amount, then
-                        // the next lines replace it with the flexi total alone.
+                        // As above, the watcher shows the flexi total, then the next lines set it
+                        // again.
                         advancEt.setText(""+finalAdAmt);
                         act.printLogE("Rdio Btn >>> ", "flexi pay");
                         paymentBtn.setText(finalPayBtnStr+"\u20B9"+act.currencyFormatInt(""+finalFlexiAmt));
@@ -472,12 +472,12 @@ public class StudentFeeExFlexiPayFragment extends Fragment implements UFControls
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int adva = 0;
                 String av = s.toString().trim();
-                // Empty input counts as 0. The typed amount is added to the flexi total, so 6200
-                // plus 800 makes 7000.
+                // Empty input counts as 0. The typed amount takes the input part's place in the
+                // flexi total, so 6200 - 1200 + 800 makes 5800.
                 if(av.length()>0) adva=Integer.parseInt(av);
                 else adva = 0;
-                paymentBtn.setText(finalPayBtnStr+"\u20B9"+act.currencyFormatInt(""+(finalFlexiAmt1+adva)));
-                paymentBtn.setTag(""+(finalFlexiAmt1+adva));
+                paymentBtn.setText(finalPayBtnStr+"\u20B9"+act.currencyFormatInt(""+(finalFlexiAmt1-finalAdAmt+adva)));
+                paymentBtn.setTag(""+(finalFlexiAmt1-finalAdAmt+adva));
             }
 
             @Override
