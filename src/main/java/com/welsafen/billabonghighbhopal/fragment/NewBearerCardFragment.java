@@ -483,7 +483,7 @@ public class NewBearerCardFragment extends Fragment implements UFControls,View.O
         intent.putExtra("parent_Id",pid);
         intent.putExtra("student_Id",sid);
         intent.putExtra("classId",cid);
-        intent.putExtra("ay_id",ayId);
+        intent.putExtra("ay_id",Integer.parseInt(ayId));
         intent.putExtra("Response",2);
         act.startActivity(intent);
     }
