@@ -25,7 +25,7 @@ final class BearerCard {
     }
 
     private static JSONObject options(SchoolServer s, Map<String, String> p) throws JSONException {
-        if (Payments.child(s, p) == null) {
+        if (BillDesk.child(s, p) == null) {
             return reply(false, "No student found.");
         }
         JSONArray cards = s.data.getJSONArray("bearer_cards"), tabs = new JSONArray().put(new JSONObject().put("view_type", 1).put("title", "Bearer Card"));
@@ -38,18 +38,18 @@ final class BearerCard {
     }
 
     private static JSONObject pay(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p), c = find(s.data.getJSONArray("bearer_cards"), "card_type", p.get("card_type"));
+        JSONObject kid = BillDesk.child(s, p), c = find(s.data.getJSONArray("bearer_cards"), "card_type", p.get("card_type"));
         if (kid == null || c == null || !String.valueOf(c.get("amount")).equals(p.get("card_amount"))) {
             return reply(false, "Please select a valid card option.");
         }
-        String today = Payments.today(s), ay = p.get("ay_id");
-        return Payments.order(s, reply(true, "Redirecting to the payment gateway."), kid, c.getInt("amount"), order -> s.data.getJSONArray("bearer_card_payments")
+        String today = BillDesk.today(s), ay = p.get("ay_id");
+        return BillDesk.order(s, reply(true, "Redirecting to the payment gateway."), kid, c.getInt("amount"), order -> s.data.getJSONArray("bearer_card_payments")
                 .put(new JSONObject().put("student_id", kid.get("id")).put("ay_id", ay).put("card_type", c.get("card_type")).put("amount", c.get("amount")).put("at", today)
                         .put("delivered", "0").put("ready", "0")));
     }
 
     private static JSONObject history(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p);
+        JSONObject kid = BillDesk.child(s, p);
         JSONArray a = s.data.getJSONArray("bearer_card_payments"), list = new JSONArray();
         for (int i = 0; kid != null && i < a.length(); i++) {
             JSONObject pay = a.getJSONObject(i), c = find(s.data.getJSONArray("bearer_cards"), "card_type", pay.get("card_type"));

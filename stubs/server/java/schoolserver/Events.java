@@ -1,5 +1,5 @@
-// School events (tile 20: "events", registrations in "event_registrations") and ticketed events
-// (tile 35: "ticket_events", the tickets bought in "tickets").
+// School events (tile 20: "school_events", registrations in "event_registrations") and ticketed
+// events (tile 35: "ticket_events", the tickets bought in "event_tickets").
 package schoolserver;
 
 import static schoolserver.SchoolServer.find;
@@ -35,11 +35,11 @@ final class Events {
     }
 
     private static JSONObject events(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p);
+        JSONObject kid = BillDesk.child(s, p);
         if (kid == null) {
             return res(false, "No student found.");
         }
-        JSONArray a = s.data.getJSONArray("events"), list = new JSONArray();
+        JSONArray a = s.data.getJSONArray("school_events"), list = new JSONArray();
         for (int i = 0; i < a.length(); i++) {
             JSONObject e = a.getJSONObject(i), r = registration(s, kid, e.get("event_id"));
             list.put(new JSONObject().put("event_id", e.get("event_id")).put("event_name", e.get("name")).put("event_description", e.get("description"))
@@ -51,35 +51,35 @@ final class Events {
 
     /** Registers the child for a free event, or opens the payment of a paid one's fee. */
     private static JSONObject register(SchoolServer s, Map<String, String> p, boolean pay) throws JSONException {
-        JSONObject kid = Payments.child(s, p), e = find(s.data.getJSONArray("events"), "event_id", p.get("event_id"));
+        JSONObject kid = BillDesk.child(s, p), e = find(s.data.getJSONArray("school_events"), "event_id", p.get("event_id"));
         int fee = e == null ? 0 : (int) Double.parseDouble(e.getString("fees"));
         if (kid == null || e == null) {
             return res(false, "No event found.");
         } else if (registration(s, kid, e.get("event_id")) != null) {
             return res(false, "Already registered for " + e.get("name") + ".");
-        } else if (e.getString("end").compareTo(Payments.today(s)) < 0) {
+        } else if (e.getString("end").compareTo(BillDesk.today(s)) < 0) {
             return res(false, "Registration for " + e.get("name") + " is closed.");
         } else if (pay != fee > 0) {
             return res(false, pay ? "This event has no fee; please register." : "This event has a fee; please use Register & Pay.");
         }
-        String today = Payments.today(s);
-        Payments.Paid registered = order -> s.data.getJSONArray("event_registrations").put(new JSONObject().put("student_id", kid.get("id"))
+        String today = BillDesk.today(s);
+        BillDesk.Paid registered = order -> s.data.getJSONArray("event_registrations").put(new JSONObject().put("student_id", kid.get("id"))
                 .put("event_id", e.get("event_id")).put("at", today).put("order", order));
         if (pay) {
-            return Payments.order(s, res(true, "Redirecting to the payment gateway."), kid, fee, registered);
+            return BillDesk.order(s, res(true, "Redirecting to the payment gateway."), kid, fee, registered);
         }
         registered.record("");
         return res(true, "Registered for " + e.get("name") + ".");
     }
 
     private static JSONObject ticketEvents(SchoolServer s, Map<String, String> p) throws JSONException {
-        if (Payments.child(s, p) == null) {
+        if (BillDesk.child(s, p) == null) {
             return new JSONObject().put("response", false).put("message", "No student found.");
         }
         JSONArray a = s.data.getJSONArray("ticket_events"), list = new JSONArray();
         for (int i = 0; i < a.length(); i++) {
             JSONObject e = a.getJSONObject(i);
-            if (e.getString("to").compareTo(Payments.today(s)) >= 0) {
+            if (e.getString("to").compareTo(BillDesk.today(s)) >= 0) {
                 list.put(new JSONObject().put("event_id", e.get("event_id")).put("event_title", e.get("title")).put("event_desc", e.get("desc"))
                         .put("from_date", e.get("from")).put("to_date", e.get("to")).put("price_per_ticket", e.get("price") + "")
                         .put("ticket_limit_per_head", e.get("limit") + ""));
@@ -89,7 +89,7 @@ final class Events {
     }
 
     private static JSONArray bought(SchoolServer s, JSONObject kid, JSONObject e) throws JSONException {
-        JSONArray a = s.data.getJSONArray("tickets"), out = new JSONArray();
+        JSONArray a = s.data.getJSONArray("event_tickets"), out = new JSONArray();
         for (int i = 0; i < a.length(); i++) {
             JSONObject t = a.getJSONObject(i);
             if (t.getInt("student_id") == kid.getInt("id") && t.get("event_id").equals(e.get("event_id"))) {
@@ -102,7 +102,7 @@ final class Events {
     }
 
     private static JSONObject tickets(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p), e = find(s.data.getJSONArray("ticket_events"), "event_id", p.get("event_id"));
+        JSONObject kid = BillDesk.child(s, p), e = find(s.data.getJSONArray("ticket_events"), "event_id", p.get("event_id"));
         if (kid == null || e == null) {
             return new JSONObject().put("response", false).put("message", "No event found.");
         }
@@ -112,7 +112,7 @@ final class Events {
     }
 
     private static JSONObject buy(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p), e = find(s.data.getJSONArray("ticket_events"), "event_id", p.get("event_id"));
+        JSONObject kid = BillDesk.child(s, p), e = find(s.data.getJSONArray("ticket_events"), "event_id", p.get("event_id"));
         if (kid == null || e == null) {
             return new JSONObject().put("response", false).put("message", "No event found.");
         }
@@ -122,8 +122,8 @@ final class Events {
         if (msg != null) {
             return new JSONObject().put("response", false).put("message", msg);
         }
-        return Payments.order(s, new JSONObject().put("response", true).put("message", "Redirecting to the payment gateway."), kid, count * e.getInt("price"), order -> {
-            JSONArray all = s.data.getJSONArray("tickets");
+        return BillDesk.order(s, new JSONObject().put("response", true).put("message", "Redirecting to the payment gateway."), kid, count * e.getInt("price"), order -> {
+            JSONArray all = s.data.getJSONArray("event_tickets");
             for (int i = 0; i < count; i++) {
                 all.put(new JSONObject().put("ticket_id", "TK" + (all.length() + 1)).put("event_id", e.get("event_id")).put("student_id", kid.get("id"))
                         .put("consumed", "0"));

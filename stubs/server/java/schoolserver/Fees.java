@@ -40,7 +40,7 @@ final class Fees {
     }
 
     private static JSONObject account(SchoolServer s, Map<String, String> p, String ay) throws JSONException {
-        for (JSONObject acc : accounts(s, Payments.child(s, p))) {
+        for (JSONObject acc : accounts(s, BillDesk.child(s, p))) {
             if (String.valueOf(acc.get("ay_id")).equals(ay)) {
                 return acc;
             }
@@ -55,7 +55,7 @@ final class Fees {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
             t[0] += r.optInt("debit");
-            t[1] += r.has("debit") && r.getString("due").compareTo(Payments.today(s)) <= 0 ? r.getInt("debit") : 0;
+            t[1] += r.has("debit") && r.getString("due").compareTo(BillDesk.today(s)) <= 0 ? r.getInt("debit") : 0;
             t[2] += r.optInt("credit");
         }
         return t;
@@ -63,7 +63,7 @@ final class Fees {
 
     /** Tabs 12 and 220: every session's ledger, balance and bus acknowledgement. */
     private static JSONObject ledger(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p);
+        JSONObject kid = BillDesk.child(s, p);
         if (kid == null) {
             return res(false, "No student found.");
         }
@@ -98,7 +98,7 @@ final class Fees {
         boolean online = acc.optBoolean("online", true);
         String closed = "Online payment is closed for this session; please pay at the school office.";
         return new JSONObject().put("response", true).put("message", "Success").put("all_record", new JSONArray()
-                .put(due(1, "Pay Current Due", Math.max(0, t[1] - t[2]), "#2E7D32", online ? "Fees due till " + Payments.today(s) : closed, !online))
+                .put(due(1, "Pay Current Due", Math.max(0, t[1] - t[2]), "#2E7D32", online ? "Fees due till " + BillDesk.today(s) : closed, !online))
                 .put(due(2, "Pay Total Outstanding", Math.max(0, t[0] - t[2]), "#1565C0", online ? "All fees of " + acc.get("disp_name") : closed, !online)));
     }
 
@@ -123,8 +123,8 @@ final class Fees {
         } else if (button == 0 && amount > t[0] - t[2]) {
             return res(false, maxOver(t[0] - t[2]));
         }
-        String today = Payments.today(s);
-        return Payments.order(s, res(true, "Redirecting to the payment gateway."), Payments.child(s, p), amount, order -> acc.getJSONArray("rows")
+        String today = BillDesk.today(s);
+        return BillDesk.order(s, res(true, "Redirecting to the payment gateway."), BillDesk.child(s, p), amount, order -> acc.getJSONArray("rows")
                 .put(new JSONObject().put("narration", "Online Payment " + order).put("credit", amount).put("at", today).put("mode", "BillDesk")
                         .put("slip", "https://app.school.example/receipts/" + order + ".pdf")));
     }
@@ -142,7 +142,7 @@ final class Fees {
         acc.put("bus", answer);
         if ("yes".equals(answer)) {
             acc.getJSONArray("rows").put(new JSONObject().put("narration", "Bus Fee " + acc.get("disp_name")).put("debit", acc.getInt("bus_fee"))
-                    .put("due", Payments.today(s)));
+                    .put("due", BillDesk.today(s)));
         }
         return res(true, "yes".equals(answer) ? "Bus facility applied." : "Bus facility cancelled.");
     }
@@ -165,14 +165,14 @@ final class Fees {
 
     /** Tab 22: the latest session's fees by quarter, the pay options and the previous session's outstanding. */
     private static JSONObject flexi(SchoolServer s, Map<String, String> p) throws JSONException {
-        List<JSONObject> all = accounts(s, Payments.child(s, p));
+        List<JSONObject> all = accounts(s, BillDesk.child(s, p));
         if (all.isEmpty()) {
             return res(false, "No fee details found.");
         }
         JSONObject acc = all.get(all.size() - 1), prev = all.size() > 1 ? all.get(all.size() - 2) : null;
         int[] t = sums(s, acc), pt = prev == null ? new int[3] : sums(s, prev);
         int cd = Math.max(0, t[1] - t[2]), to = Math.max(0, t[0] - t[2]), left = t[2], next = 0, nextQtr = 0;
-        String today = Payments.today(s);
+        String today = BillDesk.today(s);
         JSONArray rows = acc.getJSONArray("rows"), quarters = new JSONArray();
         for (int q = 1; q <= 4; q++) {
             JSONArray heads = new JSONArray();

@@ -57,7 +57,7 @@ final class Sof {
     }
 
     private static JSONObject items(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p);
+        JSONObject kid = BillDesk.child(s, p);
         String paid = kid == null ? "" : String.join(",", paid(s, kid, p.get("ay_id")));
         JSONArray list = new JSONArray();
         for (JSONObject item : kid == null ? new ArrayList<JSONObject>() : session(s, p.get("ay_id"))) {
@@ -67,7 +67,7 @@ final class Sof {
     }
 
     private static JSONObject pay(SchoolServer s, Map<String, String> p) throws JSONException {
-        JSONObject kid = Payments.child(s, p);
+        JSONObject kid = BillDesk.child(s, p);
         String ay = p.get("ay_id"), ids = p.getOrDefault("sof_ids", "");
         List<String> paid = kid == null ? new ArrayList<>() : paid(s, kid, ay);
         List<String> names = new ArrayList<>();
@@ -86,15 +86,15 @@ final class Sof {
             return reply(false, "The amount does not match the selected items.");
         }
         int amount = total;
-        String today = Payments.today(s);
-        return Payments.order(s, reply(true, "Redirecting to the payment gateway."), kid, amount, order -> s.data.getJSONArray("sof_payments")
+        String today = BillDesk.today(s);
+        return BillDesk.order(s, reply(true, "Redirecting to the payment gateway."), kid, amount, order -> s.data.getJSONArray("sof_payments")
                 .put(new JSONObject().put("student_id", kid.get("id")).put("ay_id", ay).put("sof_ids", ids).put("names", String.join(", ", names))
                         .put("amount", amount).put("at", today + " | " + order)));
     }
 
     private static JSONObject history(SchoolServer s, Map<String, String> p) throws JSONException {
         JSONArray list = new JSONArray();
-        for (JSONObject pay : payments(s, Payments.child(s, p), p.get("ay_id"))) {
+        for (JSONObject pay : payments(s, BillDesk.child(s, p), p.get("ay_id"))) {
             list.put(new JSONObject().put("sof_names", pay.get("names")).put("pay_amount", pay.get("amount") + "").put("pay_merchant_datetime", pay.get("at")));
         }
         return list.length() == 0 ? reply(false, "No SOF payments found for this session.") : reply(true, "Success").put("sof_list", list);

@@ -12,14 +12,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class Payments {
+final class BillDesk {
     interface Paid {
         void record(String order) throws JSONException;
     }
 
     private static final Map<String, Paid> orders = new HashMap<>();
 
-    private Payments() {
+    private BillDesk() {
     }
 
     static void register(SchoolServer s) {
