@@ -93,6 +93,7 @@ public class SchoolServer {
         Essentials.register(this);
         Tracking.register(this);
         Academic.register(this);
+        BillDesk.register(this);
 
         char[] pass = System.getProperty("schoolserver.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
