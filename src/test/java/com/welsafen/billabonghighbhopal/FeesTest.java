@@ -131,7 +131,7 @@ public class FeesTest {
         App.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof StudentFeeAdFragment && "14".equals(((StudentFeeAdFragment) f).ayId) && f.getView() != null
-                        && f.getView().findViewById(R.id.advancEt) != null) {
+                        && f.getView().findViewById(R.id.radioCurrentDue) != null) {
                     page[0] = (StudentFeeAdFragment) f;
                 }
             }
