@@ -84,6 +84,7 @@ public class SchoolServer {
         routes.put("android_api/logout_user", this::logoutUser);
         routes.put("android_api/get_kids_details/", this::getKidsDetails);
         routes.put("android_api_students", this::androidApiStudents);
+        Nutrizone.register(this);
 
         char[] pass = System.getProperty("schoolserver.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -81,7 +81,7 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
 
     public ArrayList<String> arrayList = new ArrayList<>();
 
-    public String startDate = "", endDate = "";
+    public String startDate = "", endDate = "", firstDate = "";
     /**
      * 1 means daily booking and 2 means monthly. callDates and getDatePrice branch on this value.
      */
@@ -332,13 +332,12 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
         String name = bundle.getString("name");
         act.setTitle(name);
 
-        checkWalletAmt();
-
         // getDData runs before setDefault so the ids taken from the arguments are already set when
         // meal details are requested.
         hideAllViews();
 
         getDData();
+        checkWalletAmt();
         setDefault();
     }
 
@@ -475,7 +474,7 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
      */
     private void getDData() {
         if (act.isNetworkAvailable(act)) {
-            api_key = bundle.getString("key");
+            api_key = bundle.getString("api_key");
             pid = bundle.getInt("parent_Id");
             sid = bundle.getInt("student_Id");
             cid = bundle.getInt("classId");
@@ -535,16 +534,14 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
          */
         try {
             JSONObject options = new JSONObject();
-            options.put("name", R.string.app_name);
+            options.put("name", getString(R.string.app_name));
 
             options.put("description", razor.getDescription());
-
-            options.put("image", R.drawable.logonew);
 
             options.put("order_id", razor.getOrder_id());
 
 
-            options.put("theme.color", R.color.colorPrimary);
+            options.put("theme.color", String.format("#%06X", 0xFFFFFF & act.getResources().getColor(R.color.colorPrimary)));
 
             options.put("currency", "INR");
 
@@ -637,7 +634,7 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
             String message = jsonObject.getString("message");
 
             if (response) {
-                startDate = jsonObject.get("start_date").toString();
+                startDate = firstDate = jsonObject.get("start_date").toString();
                 endDate = jsonObject.get("end_date").toString();
 
                 setCurrentDate(startDate);
@@ -1032,9 +1029,9 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
         if (startDate.isEmpty()) {
             Toast.makeText(act, "Daily Booking Dates Not Found", Toast.LENGTH_SHORT).show();
         } else {
-            // LocalDate.parse with no formatter expects ISO yyyy-MM-dd. This holds for startDate
+            // LocalDate.parse with no formatter expects ISO yyyy-MM-dd. This holds for firstDate
             // and endDate because they come straight from the server, not from the display text.
-            LocalDate date = LocalDate.parse(startDate);
+            LocalDate date = LocalDate.parse(firstDate);
             LocalDate date2 = LocalDate.parse(endDate);
 
             int year = date.getYear();
@@ -1070,6 +1067,7 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
                                                                    String sMonth = month > 9 ? month + "" : "0" + month;
                                                                    String sDay = day > 9 ? day + "" : "0" + day;
                                                                    textViewDate.setText(sDay + "-" + sMonth + "-" + iyear);
+                                                                   startDate = iyear + "-" + sMonth + "-" + sDay;
                                                                }
                                                            },
                     year, month, day);
