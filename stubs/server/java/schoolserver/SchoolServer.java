@@ -94,6 +94,7 @@ public class SchoolServer {
         Tracking.register(this);
         Academic.register(this);
         BillDesk.register(this);
+        Nutrizone.register(this);
 
         char[] pass = System.getProperty("schoolserver.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
