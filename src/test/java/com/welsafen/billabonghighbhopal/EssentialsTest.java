@@ -48,7 +48,8 @@ public class EssentialsTest {
         MainActivity main = c.get();
         App.openChild(main, child);
         assertTrue(App.openTile(main, 19) instanceof SchoolEssentailFragment);
-        App.waitFor(() -> main.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE);
+        App.waitFor(() -> main.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE
+                && shown(main).stream().anyMatch(t -> t.startsWith(child)));
         return c;
     }
 
