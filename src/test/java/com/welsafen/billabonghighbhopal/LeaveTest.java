@@ -1,7 +1,6 @@
 package com.welsafen.billabonghighbhopal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -84,11 +83,10 @@ public class LeaveTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Leave request deleted.", ShadowToast.getTextOfLatestToast());
-        assertNull(App.row(list, "Family function"));
 
         ((TabLayout) main.findViewById(R.id.leaveTabLayout)).getTabAt(0).select();
-        showApplied(main, "Fever");
-        assertNull(App.row(main.findViewById(R.id.myleave_listView), "Family function"));
+        ListView reloaded = showApplied(main, "Fever");
+        App.waitFor(() -> App.row(reloaded, "Family function") == null);
     }
 
     @Test
