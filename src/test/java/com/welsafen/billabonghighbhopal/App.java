@@ -141,16 +141,23 @@ public final class App {
 
     /** Taps the tile of the child's menu and returns the screen it opens. */
     public static Fragment openTile(MainActivity main, int tabId) {
+        int[] at = {-1};
+        waitFor(() -> (at[0] = tile(main.findViewById(R.id.menu_listView2), tabId)) >= 0);
         AdapterView<?> tiles = main.findViewById(R.id.menu_listView2);
-        for (int i = 0; i < tiles.getCount(); i++) {
+        tiles.performItemClick(tiles.getAdapter().getView(at[0], null, (ViewGroup) tiles), at[0], tiles.getItemIdAtPosition(at[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(main);
+    }
+
+    /** The position of the tile in the menu's list, or -1 while the menu doesn't list it. */
+    private static int tile(AdapterView<?> tiles, int tabId) {
+        for (int i = 0; tiles != null && i < tiles.getCount(); i++) {
             View v = tiles.getAdapter().getView(i, null, (ViewGroup) tiles);
             if (String.valueOf(v.findViewById(R.id.menu_name).getTag()).startsWith(tabId + "#@#")) {
-                tiles.performItemClick(v, i, tiles.getItemIdAtPosition(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return shown(main);
+                return i;
             }
         }
-        throw new AssertionError("no tile " + tabId);
+        return -1;
     }
 
     /** The texts the screen shows, in order (an empty field's hint in its place). */
