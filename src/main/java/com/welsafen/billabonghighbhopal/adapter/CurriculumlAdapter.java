@@ -118,6 +118,10 @@ public class CurriculumlAdapter extends BaseAdapter {
         }else {
             holder.cBreak.setVisibility(View.GONE);
             holder.cPeriod.setVisibility(View.VISIBLE);
+            holder.cLTeacher.setVisibility(View.VISIBLE);
+            holder.cLHomeWork.setVisibility(View.VISIBLE);
+            holder.cLDueDate.setVisibility(View.VISIBLE);
+            holder.cLRemarks.setVisibility(View.VISIBLE);
 
             holder.cSubject.setText(curricul.getpNo() + ". " + curricul.getSubject());
             holder.cTopicName.setText(curricul.getTopicsname());
