@@ -97,6 +97,9 @@ public class MenuGridAdapter extends BaseAdapter {
 				Animation aniFadeIn = AnimationUtils.loadAnimation(act, R.anim.fadeinfadeout);
 				viewHolder.notiRel.startAnimation(aniFadeIn);
 			}
+		} else {
+			viewHolder.notiRel.clearAnimation();
+			viewHolder.notiRel.setVisibility(View.GONE);
 		}
 
 		// The tag holds only id and sub-tab id, for example "3#@#0". Unlike the list menu, the
