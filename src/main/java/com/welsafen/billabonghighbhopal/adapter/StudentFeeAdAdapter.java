@@ -229,7 +229,10 @@ public class StudentFeeAdAdapter extends BaseAdapter {
                 // The anonymous TextWatcher needs an effectively final copy, because holder is
                 // reassigned above.
                 ViewHolder finalHolder = holder;
-                holder.advancEt.addTextChangedListener(new TextWatcher() {
+                if (holder.advWatcher != null) {
+                    holder.advancEt.removeTextChangedListener(holder.advWatcher);
+                }
+                holder.advWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         // Each text callback asks the input method to show the keyboard for this
@@ -268,7 +271,8 @@ public class StudentFeeAdAdapter extends BaseAdapter {
                         imm.showSoftInput(finalHolder.advancEt, InputMethodManager.SHOW_IMPLICIT);
 
                     }
-                });
+                };
+                holder.advancEt.addTextChangedListener(holder.advWatcher);
 
                 break;
             // Any id other than 1 to 3 changes nothing, so the recycled view keeps whatever it
@@ -290,6 +294,7 @@ public class StudentFeeAdAdapter extends BaseAdapter {
         CardView cardView;
         ImageView print;
         EditText advancEt;
+        TextWatcher advWatcher;
         LinearLayout adLinearLayout;
     }
 }
