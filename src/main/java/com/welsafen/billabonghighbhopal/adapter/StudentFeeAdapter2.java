@@ -149,7 +149,11 @@ public class StudentFeeAdapter2 extends BaseAdapter {
                     holder.paymentBtn.setBackgroundColor(Color.parseColor("#C2C2C2"));
                  }else {
                     holder.paymentBtn.setEnabled(true);
-                    holder.paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+                    try {
+                        holder.paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                  }
 
                 // The hint text must not be null here; an empty hint hides the hint line.
