@@ -142,9 +142,9 @@ public class GetCalendarController {
                                             }else {
                                                 calendarModel.setColorCode(event.getColorCode());
                                             }
-                                        } else {
-                                            // A matched day is expected to carry at least one
-                                            // event, because the colour is read from index 0.
+                                        } else if (eventList.size() > 0) {
+                                            // A matched day with no events keeps its earlier
+                                            // colour, because the colour is read from index 0.
                                             Event event = eventList.get(0);
                                             calendarModel.setColorCode(event.getColorCode());
                                         }
