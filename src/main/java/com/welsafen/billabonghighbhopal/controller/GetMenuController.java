@@ -57,7 +57,7 @@ public class GetMenuController {
         aQuery.progress(progressDialog).ajax(C_URL, params, JSONObject.class, new AjaxCallback<JSONObject>(){
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Menu's Response"+object.toString());
+                System.out.println("Menu's Response"+String.valueOf(object));
                 try {
                     if(object != null){
                         if(object.getBoolean("Response")){
