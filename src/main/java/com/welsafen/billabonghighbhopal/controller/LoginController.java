@@ -178,7 +178,11 @@ public class LoginController {
         aQuery.progress(pd).ajax(url, param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                System.out.println("sendemail " + json.toString());
+                System.out.println("sendemail " + String.valueOf(json));
+                if (json == null) {
+                    act.printLogE("Forgot Password", "NULL FROM SERVER");
+                    return;
+                }
                 try {
                     // This endpoint's text is read from lowercase "message", unlike the "Message"
                     // key used by the other calls.
