@@ -610,7 +610,8 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/student_tabs_data_api", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                act.printLogE("Response getDetails", json.toString());
+                act.printLogE("Response getDetails", String.valueOf(json));
+                if (json == null) return;
                 try {
                     fragment.handleResponse(json);
                 } catch (JSONException e) {
@@ -646,7 +647,8 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/student_tabs_data_api", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                act.printLogE("Response getDetails", json.toString());
+                act.printLogE("Response getDetails", String.valueOf(json));
+                if (json == null) return;
                 try {
                     fragment.handleResponse(json);
                 } catch (JSONException e) {
@@ -681,7 +683,8 @@ public class PostController {
                 JSONObject.class, new AjaxCallback<JSONObject>() {
                     @Override
                     public void callback(String url, JSONObject json, AjaxStatus status) {
-                        act.printLogE("PTH getDetails", json.toString());
+                        act.printLogE("PTH getDetails", String.valueOf(json));
+                        if (json == null) return;
                         try {
                             tAct.handleResponse(json);
                         } catch (JSONException e) {
@@ -716,7 +719,8 @@ public class PostController {
                 JSONObject.class, new AjaxCallback<JSONObject>() {
                     @Override
                     public void callback(String url, JSONObject json, AjaxStatus status) {
-                        act.printLogE("bhis request bear id ==> ", json.toString());
+                        act.printLogE("bhis request bear id ==> ", String.valueOf(json));
+                        if (json == null) return;
                         try {
                             tAct.handleResponse3(json);
                         } catch (JSONException e) {
@@ -752,7 +756,8 @@ public class PostController {
                 JSONObject.class, new AjaxCallback<JSONObject>() {
                     @Override
                     public void callback(String url, JSONObject json, AjaxStatus status) {
-                        act.printLogE("bhis sof trans ==> ", json.toString());
+                        act.printLogE("bhis sof trans ==> ", String.valueOf(json));
+                        if (json == null) return;
                         try {
                             tAct.handleResponse4(json);
                         } catch (JSONException e) {
@@ -792,7 +797,7 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/library_api/get_stu_lib_book_history", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-
+                if (json == null) return;
                 try {
                     lFrag.handleResponseHistory(json);
                 } catch (JSONException e) {
@@ -830,7 +835,7 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/library_api/get_stu_issued_book_list", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-
+                if (json == null) return;
                 try {
                     lFrag.handleResponseHistory(json);
                 } catch (JSONException e) {
@@ -866,7 +871,7 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/library_api/get_stu_lib_fine_history", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-
+                if (json == null) return;
                 try {
                     lFrag.handleResponseFV(json);
                 } catch (JSONException e) {
@@ -902,7 +907,8 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/library_api/get_stu_lib_credit_txn_history", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                act.printLogE("THist getDetails", json.toString());
+                act.printLogE("THist getDetails", String.valueOf(json));
+                if (json == null) return;
                 try {
                     tAct.handleResponse2(json);
 
@@ -937,7 +943,8 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/student_tabs_data_api/get_event_registration", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                act.printLogE("Response getDetails E=> ", json.toString());
+                act.printLogE("Response getDetails E=> ", String.valueOf(json));
+                if (json == null) return;
                 try {
                     fragment.handleResponse(json);
                 } catch (JSONException e) {
@@ -973,7 +980,8 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/student_tabs_data_api/get_sof_list", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                act.printLogE("Response getDetails E=> ", json.toString());
+                act.printLogE("Response getDetails E=> ", String.valueOf(json));
+                if (json == null) return;
                 try {
                     fragment.handleResponse(json);
                 } catch (JSONException e) {
@@ -1010,7 +1018,8 @@ public class PostController {
         aQuery.progress(progressDialog).ajax("https://app.schoolportal.example/androidApiV3/student_tabs_data_api/register_event_details_by_pers_id", map, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
-                act.printLogE("postse getDetails E=> ", json.toString());
+                act.printLogE("postse getDetails E=> ", String.valueOf(json));
+                if (json == null) return;
                 try {
                     fragment.handleResponse2(json);
                 } catch (JSONException e) {
@@ -1090,7 +1099,8 @@ public class PostController {
         // Each attempt times out after MILLISEC ms and one retry is allowed. Before the retry
         // Volley adds the timeout times the 1.0 multiplier, so the second attempt waits 120000 ms.
         // The error listener can therefore fire only after about 180000 ms, and a POST that timed
-        // out is sent a second time. The same policy is used by every Volley call in this class.
+        // out is sent a second time. The same policy is used by every Volley call in this class
+        // except the payment and booking posts, which are sent only once.
         request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 1, 1.0f));
         requestQueue.add(request);
     }
@@ -1278,7 +1288,7 @@ public class PostController {
                 return param;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 0, 1.0f));
         requestQueue.add(request);
 
     }
@@ -1341,7 +1351,7 @@ public class PostController {
                 return param;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 0, 1.0f));
         requestQueue.add(request);
     }
 
@@ -1473,7 +1483,7 @@ public class PostController {
         requestQueue = Volley.newRequestQueue(act);
         act.printLogE("price url==>", "https://app.schoolportal.example/androidApiV3/student_tabs_data_api/calculate_date_and_price_by_booking_id");
         final ProgressDialog pDialog = new ProgressDialog(act);
-        // Unlike the other meal calls, this dialog cannot be closed until the price reply arrives.
+        // Unlike the other meal calls, this dialog cannot be closed until the price request ends.
         pDialog.setCancelable(false);
         pDialog.setMessage("Loading.....");
         pDialog.show();
@@ -1492,6 +1502,7 @@ public class PostController {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("error", volleyError + "");
+                pDialog.dismiss();
             }
         }) {
             @Override
@@ -1515,8 +1526,8 @@ public class PostController {
 
                 if (nFrag.monthId == null)
                     param.put("month_ids", "");
-
-                param.put("month_ids", nFrag.monthId);
+                else
+                    param.put("month_ids", nFrag.monthId);
                 param.put("booking_id", nFrag.SELECTEDITEMCODE + "");
                 param.put("machineOS", "Android");
                 param.put("projectId", "BHIS");
@@ -1614,7 +1625,7 @@ public class PostController {
                 return param;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 0, 1.0f));
         requestQueue.add(request);
     }
 
@@ -1691,7 +1702,7 @@ public class PostController {
                 return param;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 0, 1.0f));
         requestQueue.add(request);
     }
 
@@ -2255,7 +2266,7 @@ public class PostController {
                 return param;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(MILLISEC, 0, 1.0f));
         requestQueue.add(request);
     }
 }
