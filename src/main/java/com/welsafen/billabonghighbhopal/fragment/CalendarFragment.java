@@ -187,24 +187,24 @@ public class CalendarFragment extends Fragment implements UFControls {
 
     //move forward for one month in future
     protected void setNextMonth() {
-        // At the last month, move to the first month of the next year, day 1. Otherwise only the
-        // month field changes.
+        // At the last month, move to the first month of the next year, day 1. Otherwise the
+        // month moves forward by one, with the day kept within that month's length.
         if (month.get(Calendar.MONTH) == month.getActualMaximum(Calendar.MONTH)) {
             month.set((month.get(Calendar.YEAR) + 1), month.getActualMinimum(Calendar.MONTH), 1);
         } else {
-            month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+            month.add(Calendar.MONTH, 1);
         }
 
     }
 
     //move backward for one month in past
     protected void setPreviousMonth() {
-        // At the first month, move to the last month of the previous year, day 1. Otherwise only
-        // the month field changes.
+        // At the first month, move to the last month of the previous year, day 1. Otherwise
+        // the month moves back by one, with the day kept within that month's length.
         if (month.get(Calendar.MONTH) == month.getActualMinimum(Calendar.MONTH)) {
             month.set((month.get(Calendar.YEAR) - 1), month.getActualMaximum(Calendar.MONTH), 1);
         } else {
-            month.set(Calendar.MONTH, month.get(Calendar.MONTH) - 1);
+            month.add(Calendar.MONTH, -1);
         }
 
     }
