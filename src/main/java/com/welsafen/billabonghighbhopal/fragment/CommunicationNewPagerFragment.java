@@ -191,7 +191,7 @@ public class CommunicationNewPagerFragment extends Fragment implements UFControl
     public void setViewPager() {
         // The adapter gets the tab count (2) and the same argument bundle. Its page order must
         // match the tab order: 0 is OPEN, 1 is ARCHIVE.
-        CommPagerAdapter adapter = new CommPagerAdapter(act.getSupportFragmentManager(), tabLayout.getTabCount(),bundle);
+        CommPagerAdapter adapter = new CommPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(),bundle);
         viewPager.setAdapter(adapter);
         // Swipes update the selected tab, and tab taps move the pager from initControls. Each call
         // registers one more listener.
