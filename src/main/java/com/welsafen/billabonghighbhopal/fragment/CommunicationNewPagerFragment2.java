@@ -187,7 +187,7 @@ public class CommunicationNewPagerFragment2 extends Fragment implements UFContro
     public void setViewPager() {
         // Page i of CommPagerAdapter2 must line up with tab i, which means the tabName2 page comes
         // first.
-        CommPagerAdapter2 adapter = new CommPagerAdapter2(act.getSupportFragmentManager(), tabLayout.getTabCount(),bundle);
+        CommPagerAdapter2 adapter = new CommPagerAdapter2(getChildFragmentManager(), tabLayout.getTabCount(),bundle);
         viewPager.setAdapter(adapter);
         // Each call adds another page listener.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
