@@ -85,6 +85,7 @@ public class CommunicationTabFragment extends Fragment implements UFControls, Vi
         initUI(view);
         initControls();
         initData();
+        responseStr = "";
     }
 
     @Override
@@ -117,10 +118,11 @@ public class CommunicationTabFragment extends Fragment implements UFControls, Vi
                     p.putExtra("comm_id", c.getCommId());
                     p.putExtra("ay_id", ayId);
                     p.putExtra("tab_Id", tabNo);
-                    // This assumes the item has a ParentReply, which is set only when its
-                    // parent_reply object parsed.
-                    p.putExtra("action", c.getParentReply().isAction());
-                    p.putExtra("action_message", c.getParentReply().getActionStr());
+                    // The item has a ParentReply only when its parent_reply object parsed.
+                    if (c.getParentReply() != null) {
+                        p.putExtra("action", c.getParentReply().isAction());
+                        p.putExtra("action_message", c.getParentReply().getActionStr());
+                    }
                     act.startActivity(p );
                 }
             }
