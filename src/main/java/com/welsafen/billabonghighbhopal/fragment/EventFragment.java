@@ -135,9 +135,9 @@ public class EventFragment extends Fragment implements UFControls {
                 return o1.getStuReg().compareTo(o2.getStuReg());
             });
 
-            // Created once; later responses only notify, since the adapter already holds the
-            // events list.
-            if (adapter == null) {
+            // Created once per list view; later responses only notify, since the adapter already
+            // holds the events list.
+            if (adapter == null || listView.getAdapter() == null) {
                 adapter = new EventAdapter(act, this, events);
                 listView.setAdapter(adapter);
                 listView.setDividerHeight(0);
