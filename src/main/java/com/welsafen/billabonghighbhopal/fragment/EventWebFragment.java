@@ -31,6 +31,7 @@ public class EventWebFragment extends Fragment implements UFControls{
     private String apikey;
     private int pid, sid, cid,tab;
     private WebView webView;
+    private myWebViewClient webViewClient;
 
     public EventWebFragment() {
         // Required empty public constructor
@@ -48,6 +49,14 @@ public class EventWebFragment extends Fragment implements UFControls{
         initUI(view);
         initControls();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webViewClient != null && webViewClient.progress != null && webViewClient.progress.isShowing()) {
+            webViewClient.progress.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -85,7 +94,8 @@ public class EventWebFragment extends Fragment implements UFControls{
         webView.getSettings().setDomStorageEnabled(true);
 
         // Replaces the client set above; only myWebViewClient is active.
-        webView.setWebViewClient(new myWebViewClient());
+        webViewClient = new myWebViewClient();
+        webView.setWebViewClient(webViewClient);
 
         User user = act.getUserObject();
 
@@ -132,8 +142,11 @@ public class EventWebFragment extends Fragment implements UFControls{
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // A new dialog is shown on each page start; progress keeps only the latest one, which
-            // onPageFinished dismisses.
+            // Any earlier dialog is dismissed before a new one is shown; progress keeps the latest
+            // one, which onPageFinished dismisses.
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
             progress = ProgressDialog.show(act, null, "Loading...", true);
             progress.setCanceledOnTouchOutside(false);
         }
