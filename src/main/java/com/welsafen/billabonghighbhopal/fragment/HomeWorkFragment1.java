@@ -118,6 +118,7 @@ public class HomeWorkFragment1 extends Fragment implements UFControls, View.OnCl
 
         if (res) {
             JSONArray jsonArray = response.getJSONArray("all_record");
+            hws.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
 
