@@ -137,13 +137,13 @@ public class HomeworkFragment extends Fragment implements UFControls {
 
     private void setViewPager() {
         // The page count equals the tab count, 3 here, so pages and tabs stay aligned by index.
-        Homeworkpageradapter employeePagerAdapter = new Homeworkpageradapter(act.getSupportFragmentManager(), tabLayout.getTabCount(),sid,cid);
+        Homeworkpageradapter employeePagerAdapter = new Homeworkpageradapter(getChildFragmentManager(), tabLayout.getTabCount(),sid,cid);
         viewPager.setAdapter(employeePagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
     }
     private void setViewPagerPre() {
-        LeavePagerAdapter2 employeePagerAdapter = new LeavePagerAdapter2(act.getSupportFragmentManager(), tabLayout.getTabCount(),tabid,subtabid);
+        LeavePagerAdapter2 employeePagerAdapter = new LeavePagerAdapter2(getChildFragmentManager(), tabLayout.getTabCount(),tabid,subtabid);
         viewPager.setAdapter(employeePagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
