@@ -147,13 +147,13 @@ public class LeaveFragment2 extends Fragment implements UFControls {
 
     private void setViewPager() {
         // The page count is the current tab count, 2 when reached from setTabLayout.
-        LeavePagerAdapter employeePagerAdapter = new LeavePagerAdapter(act.getSupportFragmentManager(), tabLayout.getTabCount(),tabid,subtabid);
+        LeavePagerAdapter employeePagerAdapter = new LeavePagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(),tabid,subtabid);
         viewPager.setAdapter(employeePagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
     }
     private void setViewPagerPre() {
-        LeavePagerAdapter2 employeePagerAdapter = new LeavePagerAdapter2(act.getSupportFragmentManager(), tabLayout.getTabCount(),tabid,subtabid);
+        LeavePagerAdapter2 employeePagerAdapter = new LeavePagerAdapter2(getChildFragmentManager(), tabLayout.getTabCount(),tabid,subtabid);
         viewPager.setAdapter(employeePagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
