@@ -123,7 +123,7 @@ public class LibraryFineFragment extends Fragment implements UFControls {
         // most 2 positions away.
         viewPager.setOffscreenPageLimit(tabCount);
         // The bundle is passed as received, and the adapter reads the keys it needs from it.
-        LibraryPagerAdapter employeePagerAdapter = new LibraryPagerAdapter(act.getSupportFragmentManager(), tabCount,bundle);
+        LibraryPagerAdapter employeePagerAdapter = new LibraryPagerAdapter(getChildFragmentManager(), tabCount,bundle);
         viewPager.setAdapter(employeePagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
