@@ -247,13 +247,14 @@ public class NutrizoneFragment extends Fragment implements UFControls, View.OnCl
         listViewMonth.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                monthId = "";
                 for (int i = 0; i < months.size(); i++) {
                     Month month = months.get(i);
                     if (month.isSelected()) {
-                        if (bookingId.isEmpty()) {
-                            bookingId += month.getId();
+                        if (monthId.isEmpty()) {
+                            monthId += month.getId();
                         } else {
-                            bookingId += ("," + month.getId());
+                            monthId += ("," + month.getId());
                         }
                     }
                 }
