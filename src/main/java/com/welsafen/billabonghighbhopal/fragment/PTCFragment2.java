@@ -116,7 +116,7 @@ public class PTCFragment2 extends Fragment implements UFControls {
     }
 
     private void setViewPager(){
-        PTCPagerAdapter adapter = new PTCPagerAdapter(act.getSupportFragmentManager(), tabLayout.getTabCount(), bundle);
+        PTCPagerAdapter adapter = new PTCPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), bundle);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
