@@ -358,6 +358,7 @@ public class SofFragment extends Fragment implements UFControls, View.OnClickLis
             // hidden again.
             displayButtonView();
 
+            mLinearLayout.setVisibility(View.VISIBLE);
             buttonTrans.setVisibility(View.VISIBLE);
             txt13.setVisibility(View.GONE);
 
