@@ -144,6 +144,8 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
     cid = bundle.getInt("classId");
     tab = bundle.getInt("tab_Id");
     ayId = bundle.getString("ay_id");
+    fees.clear();
+    fees2.clear();
     getDataNew(act.getSetting("studentFeeSPP",""));
     act.printLogE("---------------","----------------------------------------------------");
     act.printLogE("Student fee pid",pid+"");
@@ -606,6 +608,7 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
             advancEt.setVisibility(View.VISIBLE);
             break;
           case R.id.radioCurrentDue:
+            advancEt.setText("");
             advancEt.setVisibility(View.GONE);
             break;
         }
