@@ -474,7 +474,13 @@ public class StudentFeeExFlexiPayFragment extends Fragment implements UFControls
                 String av = s.toString().trim();
                 // Empty input counts as 0. The typed amount takes the input part's place in the
                 // flexi total, so 6200 - 1200 + 800 makes 5800.
-                if(av.length()>0) adva=Integer.parseInt(av);
+                if(av.length()>0) {
+                    try {
+                        adva = Integer.parseInt(av);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                }
                 else adva = 0;
                 paymentBtn.setText(finalPayBtnStr+"\u20B9"+act.currencyFormatInt(""+(finalFlexiAmt1-finalAdAmt+adva)));
                 paymentBtn.setTag(""+(finalFlexiAmt1-finalAdAmt+adva));
