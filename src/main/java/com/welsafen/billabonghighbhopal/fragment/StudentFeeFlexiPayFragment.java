@@ -434,7 +434,11 @@ public class StudentFeeFlexiPayFragment extends Fragment implements UFControls, 
                 String advanceStr = s.toString().trim();
                 int advanceStrInt;
                 if (advanceStr.length() > 0) {
-                    advanceStrInt = Integer.parseInt(advanceStr);
+                    try {
+                        advanceStrInt = Integer.parseInt(advanceStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 } else {
                     advanceStrInt = 0;
                 }
