@@ -73,8 +73,8 @@ public class StudentFeeFragment2 extends Fragment implements UFControls, View.On
 
     String warningStr2 = "We are redirecting to the payment gateway. Click Ok to continue";
     /**
-     * This is the list the adapter is built over. getDataNew and handleResponse only ever append
-     * to it and never clear it.
+     * This is the list the adapter is built over. getDataNew clears it before adding the account
+     * rows, and handleResponse only appends to it.
      */
     private ArrayList<Fee> fees = new ArrayList<>();
 
@@ -196,8 +196,9 @@ public class StudentFeeFragment2 extends Fragment implements UFControls, View.On
                 if (acy.getAyId().equalsIgnoreCase(ayId.trim())) {
                     ArrayList<Account> accounts = stuFee.getAccounts();
 
-                    // Calling this again without clearing fees would add the same accounts a
-                    // second time.
+                    // fees is cleared first, so calling this again does not add the same
+                    // accounts a second time.
+                    fees.clear();
                     for (int j = 0; j < stuFee.getAccounts().size(); j++) {
                         Account ac = stuFee.getAccounts().get(j);
                         Fee f = new Fee();
