@@ -162,7 +162,7 @@ public class StudentProfilePagerFragment extends Fragment implements UFControls,
         }
 
         // set the adapter
-        StudentProfilePagerAdapter stdAdapter = new StudentProfilePagerAdapter(act.getSupportFragmentManager(), studentProfiles);
+        StudentProfilePagerAdapter stdAdapter = new StudentProfilePagerAdapter(getChildFragmentManager(), studentProfiles);
         sfviewPager.setAdapter(stdAdapter);
         // Swipes update the selected tab, and the listener below moves the pager when a tab is
         // tapped. This keeps both in sync.
