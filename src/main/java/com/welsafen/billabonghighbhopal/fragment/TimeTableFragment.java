@@ -184,7 +184,7 @@ public class TimeTableFragment extends Fragment implements UFControls, View.OnCl
             tTabLayout.getTabAt(i).setCustomView(tv);
         }
 
-        final TimeTablePagerAdapter adapter1 = new TimeTablePagerAdapter(act.getSupportFragmentManager(), days);
+        final TimeTablePagerAdapter adapter1 = new TimeTablePagerAdapter(getChildFragmentManager(), days);
         tPager.setAdapter(adapter1);
         // Swiping the pager moves the selected tab, and the tab listener below moves the pager, so
         // the two stay in sync.
