@@ -124,6 +124,9 @@ public class WebViewFragment extends Fragment implements UFControls {
             try {
                 // The dialog is indeterminate (true) and stays up until onPageFinished dismisses
                 // it.
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
                 progress = ProgressDialog.show(act, null, "Loading...", true);
                 progress.setCanceledOnTouchOutside(false);
 
