@@ -168,7 +168,7 @@ public class Api {
 
     private static final String GETFULLSTUDENTMEALTRANSACTIONLIST = "/get_full_student_meal_transaction_list";
     private static final String GETSTUDENTMEALTOKENLIST = "/get_student_meal_token_list";
-    private static final String SUBMITANNUALFEEDBACK = "/submitAnnualFeedback ";
+    private static final String SUBMITANNUALFEEDBACK = "/submitAnnualFeedback";
     private static final String GETPTCFEEDBACKCOMMENT = "/get_ptc_feedback_comment";
     private static final String STUDENTPARENTCOMMUNICATIONTRAIL = "/student_parent_communication_trail";
     private static final String GETSTUDENTBEARERCARDPAYMENTSLIST = "/get_student_bearer_card_payments_list";
