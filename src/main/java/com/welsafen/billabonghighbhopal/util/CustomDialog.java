@@ -61,6 +61,10 @@ public class CustomDialog extends SweetAlertDialog {
      * Without a listener the button closes the dialog with SweetAlert's animation.
      */
     public CustomDialog setConfirmClickListener(final OnSweetClickListener listener) {
+        if (listener == null) {
+            super.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+            return this;
+        }
         super.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog dialog) {
