@@ -284,12 +284,12 @@ public class CommonActivity extends AppCompatActivity {
 
 
     /**
-     * Needs a focused view, because getCurrentFocus returns null otherwise.
+     * Does nothing when no view has focus, because getCurrentFocus returns null then.
      */
     public void hideSoftKeyward(){
         View view = this.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        if (view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
     }
 
@@ -538,8 +538,8 @@ public class CommonActivity extends AppCompatActivity {
     }
     /**
      * month is Calendar-style (0 = January) because it goes straight to GregorianCalendar. For a
-     * 31-day month starting on Wednesday, extra is 2 and (31 + 2) / 7 = 4, since the integer
-     * division drops the remainder.
+     * 31-day month starting on Wednesday, extra is 2 and (31 + 2 + 6) / 7 = 5, since the division
+     * rounds up to count the partial last week.
      */
     public int getWeekCount(int year,int month){
         Calendar c=new GregorianCalendar(year,
@@ -547,7 +547,7 @@ public class CommonActivity extends AppCompatActivity {
         int dow = c.get(Calendar.DAY_OF_WEEK);
         int extra = EXTRA_DAYS[dow];
         int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int requiredWeeks = (maxDays + extra) / 7;
+        int requiredWeeks = (maxDays + extra + 6) / 7;
         return requiredWeeks;
     }
     /**
