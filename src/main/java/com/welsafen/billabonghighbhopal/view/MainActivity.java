@@ -193,9 +193,10 @@ public class MainActivity extends CommonActivity implements NavigationDrawerCall
 
                 int frag = prevScreen.getId();
                 // The stack is read a second time only when the top entry is the screen already
-                // showing. The bundle still comes from the first entry read.
+                // showing. The bundle comes from the entry finally read.
                 if (currentFragid == frag) {
-                    frag = getTopStack().getId();
+                    prevScreen = getTopStack();
+                    frag = prevScreen.getId();
                 }
 
                 // To Remove Stud Id and Class Id for Others
