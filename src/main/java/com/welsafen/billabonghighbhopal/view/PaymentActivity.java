@@ -321,6 +321,7 @@ public class PaymentActivity extends CommonActivity implements UIControls {
 
         }catch (JSONException e){
             e.printStackTrace();
+            showSweetAlertDialog(1, "Could not read the payment result. Please check the payment status before trying again.");
         }
     }
 
