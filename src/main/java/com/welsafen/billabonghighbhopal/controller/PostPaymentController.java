@@ -72,7 +72,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     // A missing or non-boolean "Response" throws JSONException, which is caught
@@ -164,7 +165,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     // Same contract as the first overload: all keys are read before fragment2.para
@@ -247,7 +249,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     boolean response = object.getBoolean("Response");
@@ -285,7 +288,7 @@ public class PostPaymentController {
         aQuery.ajax(return_url, param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("return url Result: "+object.toString());
+                System.out.println("return url Result: "+String.valueOf(object));
             }
         });
     }
@@ -322,7 +325,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     boolean response = object.getBoolean("Response");
@@ -375,7 +379,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     boolean response = object.getBoolean("Response");
@@ -428,7 +433,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     boolean response = object.getBoolean("Response");
@@ -481,7 +487,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/saveNpay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     boolean response = object.getBoolean("Response");
@@ -531,7 +538,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_accounts_api/save_registration_and_pay", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     boolean response = object.getBoolean("Response");
@@ -586,7 +594,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/student_tabs_data_api/make_sof_payment_BillDesk", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     // Reply parsing is left entirely to the fragment. A JSONException thrown there
@@ -629,7 +638,8 @@ public class PostPaymentController {
         aQuery.progress(progress).ajax("https://app.school.example/androidApiV3/ticket_system/purchaseTicket", param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
-                System.out.println("Pay Para Result: "+object.toString());
+                System.out.println("Pay Para Result: "+String.valueOf(object));
+                if (object == null) return;
 
                 try {
                     // As with the SOF flow, the fragment interprets the whole reply, and only
