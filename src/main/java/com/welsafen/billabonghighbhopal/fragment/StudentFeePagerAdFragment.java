@@ -158,7 +158,7 @@ public class StudentFeePagerAdFragment extends Fragment implements UFControls,
             sftabLayout.getTabAt(i).setCustomView(tab);
         }
         // Here tab is the int field. The TextView named tab exists only inside the loop above.
-        StudentFeePagerAdAdapter pagerAdapter = new StudentFeePagerAdAdapter(act.getSupportFragmentManager(),
+        StudentFeePagerAdAdapter pagerAdapter = new StudentFeePagerAdAdapter(getChildFragmentManager(),
                 studentFees,apikey,pid,sid,cid,tab);
         sfviewPager.setAdapter(pagerAdapter);
         // The page listener moves the tab indicator when the user swipes. The tab listener below

@@ -152,7 +152,7 @@ public class StudentFeePagerFragment extends Fragment implements UFControls, Vie
         }
         // set the adapter
 
-        StudentFeePagerAdapter stdAdapter = new StudentFeePagerAdapter(act.getSupportFragmentManager(), studentFees, apikey, pid, sid, cid, tab);
+        StudentFeePagerAdapter stdAdapter = new StudentFeePagerAdapter(getChildFragmentManager(), studentFees, apikey, pid, sid, cid, tab);
         sfviewPager.setAdapter(stdAdapter);
         // The page listener keeps the tab highlight in step with swipes, and the tab listener
         // below moves the pager on taps. Together they keep both in sync.
