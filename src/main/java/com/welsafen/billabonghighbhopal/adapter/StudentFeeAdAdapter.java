@@ -167,14 +167,17 @@ public class StudentFeeAdAdapter extends BaseAdapter {
                     holder.paymentBtn.setText(paid.getBtn_text() + " Ad - " + paid.getAdPay() + " TA - " + paid.getBalance());
                 }
                 // A disabled payment is greyed with #C2C2C2 and cannot be clicked. The enabled
-                // colour comes from btn_color, which must be a string that Color.parseColor
-                // accepts.
+                // colour comes from btn_color; one that Color.parseColor refuses is skipped.
                 if (paid.isDisable()) {
                     holder.paymentBtn.setEnabled(false);
                     holder.paymentBtn.setBackgroundColor(Color.parseColor("#C2C2C2"));
                 } else {
                     holder.paymentBtn.setEnabled(true);
-                    holder.paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+                    try {
+                        holder.paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // A null hint text throws on isEmpty(). An empty one hides the hint.

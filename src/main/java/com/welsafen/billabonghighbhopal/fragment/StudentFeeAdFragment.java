@@ -632,7 +632,11 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
       }
       else{
         paymentBtn.setEnabled(true);
-        paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+        try {
+          paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
       payment_hint.setText(paid.getHint_text());
 
@@ -665,7 +669,11 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
           int ad=0;
           String value=s.toString();
           if (!value.isEmpty()) {
-            ad=Integer.parseInt(value);
+            try {
+              ad=Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+              return;
+            }
           }
           Fee f=fees2.get(0);
           Paid paid=f.getPaid();
