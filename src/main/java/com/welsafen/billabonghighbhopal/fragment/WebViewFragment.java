@@ -27,6 +27,7 @@ public class WebViewFragment extends Fragment implements UFControls {
     private CommonActivity act;
     private Bundle bundle;
     private WebView webView;
+    private myWebViewClient webViewClient;
     private String url = "";
 
     public WebViewFragment() {
@@ -46,6 +47,14 @@ public class WebViewFragment extends Fragment implements UFControls {
         // initData must run after initUI, because postData uses webView.
         initControls();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webViewClient != null && webViewClient.progress != null && webViewClient.progress.isShowing()) {
+            webViewClient.progress.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -73,7 +82,8 @@ public class WebViewFragment extends Fragment implements UFControls {
 
         // This replaces the plain WebViewClient set above, so only myWebViewClient receives page
         // callbacks.
-        webView.setWebViewClient(new myWebViewClient());
+        webViewClient = new myWebViewClient();
+        webView.setWebViewClient(webViewClient);
         String api_key = bundle.getString("api_key");
         int parent_Id = bundle.getInt("parent_Id");
         int student_Id = bundle.getInt("student_Id");
