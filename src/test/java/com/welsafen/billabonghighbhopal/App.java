@@ -222,9 +222,18 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Every fragment of the activity, with the pages that each screen keeps in its child manager. */
+    public static List<Fragment> fragments(MainActivity main) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
     /** The shown page of a pager screen: the fragment of the type whose int argument "key" has the value, or null. */
     public static <T extends Fragment> T page(MainActivity main, Class<T> type, String key, int value) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(main)) {
             if (type.isInstance(f) && f.getView() != null && f.getArguments().getInt(key) == value) {
                 return type.cast(f);
             }

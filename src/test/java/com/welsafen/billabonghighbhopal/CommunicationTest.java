@@ -46,7 +46,7 @@ public class CommunicationTest {
 
     /** The list of the Open (1) or Archive (2) page. */
     private static ListView list(MainActivity main, int tab) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : App.fragments(main)) {
             if (f instanceof CommunicationTabFragment && f.getArguments().getInt("commIDD") == tab && f.getView() != null) {
                 return ((CommunicationTabFragment) f)._list;
             }

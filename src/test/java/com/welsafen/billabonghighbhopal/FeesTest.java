@@ -37,7 +37,7 @@ public class FeesTest {
     static StudentFeeFragment2 page(MainActivity main, String ayId, String text) {
         StudentFeeFragment2[] page = new StudentFeeFragment2[1];
         App.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : App.fragments(main)) {
                 if (f instanceof StudentFeeFragment2 && ayId.equals(((StudentFeeFragment2) f).ayId) && f.getView() != null
                         && App.row(f.getView().findViewById(R.id.studentFeeList), text) != null) {
                     page[0] = (StudentFeeFragment2) f;
@@ -129,7 +129,7 @@ public class FeesTest {
         App.openTile(main, 220);
         StudentFeeAdFragment[] page = new StudentFeeAdFragment[1];
         App.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : App.fragments(main)) {
                 if (f instanceof StudentFeeAdFragment && "14".equals(((StudentFeeAdFragment) f).ayId) && f.getView() != null
                         && f.getView().findViewById(R.id.radioCurrentDue) != null) {
                     page[0] = (StudentFeeAdFragment) f;

@@ -45,9 +45,7 @@ public class LibraryTest {
 
     /** The library's page (0 fines, 1 issued, 2 history) once its view is made, wherever its pager keeps it. */
     private static LibraryInnerFragment inner(MainActivity main, int action) {
-        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
-        all.addAll(App.shown(main).getChildFragmentManager().getFragments());
-        for (Fragment f : all) {
+        for (Fragment f : App.fragments(main)) {
             if (f instanceof LibraryInnerFragment && f.getArguments().getInt("action") == action && f.getView() != null) {
                 return (LibraryInnerFragment) f;
             }
