@@ -122,9 +122,8 @@ public class FeesTest {
         assertEquals("₹ 18000", text(page, R.id.stufeebalance));
     }
 
-    @Test
-    public void feeWithAdvanceSendsTheDuePlusTheAdvanceOnce() {
-        MainActivity main = App.signIn();
+    /** Aarav's fee-with-advance page of the current session, once its pay options have come. */
+    static View advancePage(MainActivity main) {
         App.openChild(main, "Aarav Verma");
         App.openTile(main, 220);
         StudentFeeAdFragment[] page = new StudentFeeAdFragment[1];
@@ -137,7 +136,13 @@ public class FeesTest {
             }
             return page[0] != null;
         });
-        View footer = page[0].getView();
+        return page[0].getView();
+    }
+
+    @Test
+    public void feeWithAdvanceSendsTheDuePlusTheAdvanceOnce() {
+        MainActivity main = App.signIn();
+        View footer = advancePage(main);
         String due = ((TextView) footer.findViewById(R.id.radioCurrentDue)).getText().toString().replaceAll("\\D", "");
         footer.findViewById(R.id.radioAdPay).performClick();
         ((TextView) footer.findViewById(R.id.advancEt)).setText("500");
@@ -152,6 +157,23 @@ public class FeesTest {
         App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(shadowOf(main).peekNextStartedActivity().getStringExtra("msg").contains("|NA|" + total + ".00|"));
         pay(main, "Invalid Authentication at Bank");
+    }
+
+    @Test
+    public void anAdvanceTypedAndThenDroppedForTheCurrentDueIsNotPaid() {
+        MainActivity main = App.signIn();
+        View footer = advancePage(main);
+        String due = ((TextView) footer.findViewById(R.id.radioCurrentDue)).getText().toString().replaceAll("\\D", "");
+        footer.findViewById(R.id.radioAdPay).performClick();
+        ((TextView) footer.findViewById(R.id.advancEt)).setText("500");
+        ((TextView) footer.findViewById(R.id.advancEt)).setText("12345678901");
+        assertEquals("Pay Total Fee (" + (Integer.parseInt(due) + 500) + "/-)", ((TextView) footer.findViewById(R.id.paymentBtn)).getText().toString());
+        footer.findViewById(R.id.radioCurrentDue).performClick();
+
+        footer.findViewById(R.id.paymentBtn).performClick();
+        confirm();
+        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).peekNextStartedActivity().getStringExtra("msg").contains("|NA|" + due + ".00|"));
     }
 
     static View flexi(MainActivity main) {
@@ -199,6 +221,9 @@ public class FeesTest {
 
         v.findViewById(103).performClick();
         ((TextView) v.findViewById(R.id.advancEt)).setText("99999999");
+        String shown = button.getText().toString();
+        ((TextView) v.findViewById(R.id.advancEt)).setText("12345678901");
+        assertEquals(shown, button.getText().toString());
         button.performClick();
         assertEquals("You can pay at most ₹" + outstanding + ", the total outstanding.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
