@@ -1,10 +1,13 @@
 package com.welsafen.billabonghighbhopal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welsafen.billabonghighbhopal.fragment.HomeWorkFragment1;
@@ -53,5 +56,17 @@ public class HomeworkTest {
         View due = tab(main, 0);
         assertEquals(View.GONE, due.findViewById(R.id.hwList).getVisibility());
         assertEquals("Data Not Found", ((TextView) due.findViewById(R.id.hwNotFound)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheHomeworkLeavesNoPageBehind() {
+        MainActivity main = App.signIn();
+        App.openChild(main, "Aarav Verma");
+        App.openTile(main, 17);
+        tab(main, 0);
+        FeesTest.reopenMenu(main);
+        for (Fragment f : App.fragments(main)) {
+            assertFalse(f instanceof HomeWorkFragment1);
+        }
     }
 }
