@@ -103,8 +103,10 @@ public class SearchCommunicationActivity extends CommonActivity implements UICon
                     intent.putExtra("comm_id", communication.getCommId());
                     intent.putExtra("ay_id", ayId);
                     intent.putExtra("tab_Id", 0);
-                    intent.putExtra("action",communication.getParentReply().isAction());
-                    intent.putExtra("action_message", communication.getParentReply().getActionStr());
+                    if (communication.getParentReply() != null) {
+                        intent.putExtra("action",communication.getParentReply().isAction());
+                        intent.putExtra("action_message", communication.getParentReply().getActionStr());
+                    }
                     startActivity(intent);
                 }
             }
