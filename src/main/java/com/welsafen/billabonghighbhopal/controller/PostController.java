@@ -1836,12 +1836,12 @@ public class PostController {
      */
     public void submitFeedbackStatus(final AnnualFeedbackFragment aFrag) {
         requestQueue = Volley.newRequestQueue(act);
-        act.printLogE("token url==>", "https://app.schoolportal.example/androidApiV3/student_tabs_data_api/submitAnnualFeedback ");
+        act.printLogE("token url==>", "https://app.schoolportal.example/androidApiV3/student_tabs_data_api/submitAnnualFeedback");
         final ProgressDialog pDialog = new ProgressDialog(act);
         pDialog.setCancelable(true);
         pDialog.setMessage("Submitting.....");
         pDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app.schoolportal.example/androidApiV3/student_tabs_data_api/submitAnnualFeedback ", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://app.schoolportal.example/androidApiV3/student_tabs_data_api/submitAnnualFeedback", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 act.printLogE("token response==>", s);
