@@ -62,7 +62,7 @@ public class CustomDialog extends SweetAlertDialog {
      */
     public CustomDialog setConfirmClickListener(final OnSweetClickListener listener) {
         if (listener == null) {
-            super.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null);
+            super.setConfirmClickListener(null);
             return this;
         }
         super.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
