@@ -167,14 +167,17 @@ public class StudentFeeAdAdapter extends BaseAdapter {
                     holder.paymentBtn.setText(paid.getBtn_text() + " Ad - " + paid.getAdPay() + " TA - " + paid.getBalance());
                 }
                 // A disabled payment is greyed with #C2C2C2 and cannot be clicked. The enabled
-                // colour comes from btn_color, which must be a string that Color.parseColor
-                // accepts.
+                // colour comes from btn_color; one that Color.parseColor refuses is skipped.
                 if (paid.isDisable()) {
                     holder.paymentBtn.setEnabled(false);
                     holder.paymentBtn.setBackgroundColor(Color.parseColor("#C2C2C2"));
                 } else {
                     holder.paymentBtn.setEnabled(true);
-                    holder.paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+                    try {
+                        holder.paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // A null hint text throws on isEmpty(). An empty one hides the hint.
@@ -229,7 +232,10 @@ public class StudentFeeAdAdapter extends BaseAdapter {
                 // The anonymous TextWatcher needs an effectively final copy, because holder is
                 // reassigned above.
                 ViewHolder finalHolder = holder;
-                holder.advancEt.addTextChangedListener(new TextWatcher() {
+                if (holder.advWatcher != null) {
+                    holder.advancEt.removeTextChangedListener(holder.advWatcher);
+                }
+                holder.advWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         // Each text callback asks the input method to show the keyboard for this
@@ -268,7 +274,8 @@ public class StudentFeeAdAdapter extends BaseAdapter {
                         imm.showSoftInput(finalHolder.advancEt, InputMethodManager.SHOW_IMPLICIT);
 
                     }
-                });
+                };
+                holder.advancEt.addTextChangedListener(holder.advWatcher);
 
                 break;
             // Any id other than 1 to 3 changes nothing, so the recycled view keeps whatever it
@@ -290,6 +297,7 @@ public class StudentFeeAdAdapter extends BaseAdapter {
         CardView cardView;
         ImageView print;
         EditText advancEt;
+        TextWatcher advWatcher;
         LinearLayout adLinearLayout;
     }
 }

@@ -144,6 +144,8 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
     cid = bundle.getInt("classId");
     tab = bundle.getInt("tab_Id");
     ayId = bundle.getString("ay_id");
+    fees.clear();
+    fees2.clear();
     getDataNew(act.getSetting("studentFeeSPP",""));
     act.printLogE("---------------","----------------------------------------------------");
     act.printLogE("Student fee pid",pid+"");
@@ -606,6 +608,7 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
             advancEt.setVisibility(View.VISIBLE);
             break;
           case R.id.radioCurrentDue:
+            advancEt.setText("");
             advancEt.setVisibility(View.GONE);
             break;
         }
@@ -629,7 +632,11 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
       }
       else{
         paymentBtn.setEnabled(true);
-        paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+        try {
+          paymentBtn.setBackgroundColor(Color.parseColor(paid.getBtn_color()));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
       payment_hint.setText(paid.getHint_text());
 
@@ -662,7 +669,11 @@ public class StudentFeeAdFragment extends Fragment implements UFControls,View.On
           int ad=0;
           String value=s.toString();
           if (!value.isEmpty()) {
-            ad=Integer.parseInt(value);
+            try {
+              ad=Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+              return;
+            }
           }
           Fee f=fees2.get(0);
           Paid paid=f.getPaid();
