@@ -17,7 +17,7 @@ public class PicassoTrustAll {
 
     private PicassoTrustAll(Context context) {
         mInstance = new Picasso.Builder(context)
-                .downloader(new OkHttp3Downloader(new OkHttpClient.Builder().build()))
+                .downloader(new OkHttp3Downloader(new OkHttpClient()))
                 .build();
     }
 
