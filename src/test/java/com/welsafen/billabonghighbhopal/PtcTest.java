@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.welsafen.billabonghighbhopal.fragment.PTCFragment2;
 import com.welsafen.billabonghighbhopal.view.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +53,7 @@ public class PtcTest {
     }
 
     @Test
-    public void feedbackIsListedAndANewOneJoinsTheList() {
+    public void feedbackIsListedAndANewOneJoinsTheList() throws Exception {
         MainActivity main = openPtc(1);
         ListView list = main.findViewById(R.id.feedback_listView);
         App.waitFor(() -> App.row(list, "Thank you for the detailed discussion.") != null);
@@ -62,6 +63,20 @@ public class PtcTest {
         assertEquals("", ((EditText) main.findViewById(R.id.feedback_edit)).getText().toString());
         App.waitFor(() -> App.row(list, "Please share the maths worksheet.") != null);
         assertTrue(App.texts(App.row(list, "Please share the maths worksheet.")).contains("Meera Verma"));
+
+        // the server no longer knows this session: the feedback is refused and the typed text stays
+        JSONObject parent = App.server().data.getJSONArray("parents").getJSONObject(0);
+        synchronized (App.server().data) {
+            parent.put("api_key", "revoked");
+        }
+        try {
+            assertEquals("Invalid request.", add(main, "Thanks for the worksheet."));
+            assertEquals("Thanks for the worksheet.", ((EditText) main.findViewById(R.id.feedback_edit)).getText().toString());
+        } finally {
+            synchronized (App.server().data) {
+                parent.put("api_key", "k1a7f3c9e2");
+            }
+        }
     }
 
     @Test

@@ -62,9 +62,9 @@ public class AddFeedBackController {
 								String msg = object.getString("Message");
 
 								Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
-								feedback.setText("");
 								boolean response = object.getBoolean("Response");
 								if(response) {
+									feedback.setText("");
 									GetFeedBackController getFeedBackController = new GetFeedBackController(act);
 									getFeedBackController.getFeedBack(api_key, pid, sid, cid, tab, _list, _nodata, _nodatatxt);
 
