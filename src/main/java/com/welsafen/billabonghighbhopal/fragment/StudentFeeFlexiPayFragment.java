@@ -391,8 +391,8 @@ public class StudentFeeFlexiPayFragment extends Fragment implements UFControls, 
                         break;
                     case 103:
                         llPayment.setVisibility(View.VISIBLE);
-                        // This fires the TextWatcher (base plus this advance); the two lines below
-                        // then replace that with the flexi total alone.
+                        // This fires the TextWatcher, which shows the flexi total; the two lines
+                        // below set the same total again.
                         advancEt.setText("" + fAmount4);
                         act.printLogE("Rdio Btn >>> ", "flexi pay");
                         paymentBtn.setText(payBtnStr3 + "" + "\u20b9" + act.currencyFormatInt("" + fAmount3));
@@ -429,8 +429,9 @@ public class StudentFeeFlexiPayFragment extends Fragment implements UFControls, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Button total is the displayed flexi base plus the typed advance. With base 7000,
-                // typing 3000 shows and tags 10000. An empty box counts as 0.
+                // The typed advance takes the prefilled advance's place in the flexi total. With
+                // base 7000 and a prefilled 2000, typing 3000 shows and tags 8000. An empty box
+                // counts as 0.
                 String advanceStr = s.toString().trim();
                 int advanceStrInt;
                 if (advanceStr.length() > 0) {
@@ -443,7 +444,7 @@ public class StudentFeeFlexiPayFragment extends Fragment implements UFControls, 
                     advanceStrInt = 0;
                 }
 
-                int mF = fAmount5 + advanceStrInt;
+                int mF = fAmount5 - fAmount4 + advanceStrInt;
                 paymentBtn.setText(payBtnStr3 + "" + "\u20b9" + act.currencyFormatInt("" + mF));
                 paymentBtn.setTag("" + mF);
             }
