@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welsafen.billabonghighbhopal.fragment.MenuFragment;
 import com.welsafen.billabonghighbhopal.util.CustomDialog;
@@ -111,6 +113,15 @@ public final class App {
         T next = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return next;
+    }
+
+    /** Takes the activity through pause, stop and destroy, as Android does when the user leaves it for good. */
+    public static void destroy(Activity a) {
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(a);
+        i.callActivityOnStop(a);
+        i.callActivityOnDestroy(a);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen MainActivity shows in its container. */

@@ -1,12 +1,15 @@
 package com.welsafen.billabonghighbhopal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -168,6 +171,23 @@ public class ChildMenuTest {
             assertEquals("https://tracking.example/consent", view.url);
             assertEquals(DIYA_FORM, view.form);
             assertEquals("Bus Consent", page.getTitle().toString());
+
+            // a redirect starts a second page before the first one finishes
+            WebView web = page.findViewById(R.id.webView);
+            WebViewClient client = view.getWebViewClient();
+            client.onPageStarted(web, view.url, null);
+            client.onPageStarted(web, view.url + "/form", null);
+            client.onPageFinished(web, view.url + "/form");
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse("no loading dialog is left", d.isShowing());
+            }
+            // closed while a page loads: the dialog goes with the screen, and the page's end is harmless
+            client.onPageStarted(web, view.url, null);
+            App.destroy(page);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse("no loading dialog outlives the screen", d.isShowing());
+            }
+            client.onPageFinished(web, view.url);
         } finally {
             synchronized (App.server().data) {
                 diya().remove("transport_webview");

@@ -148,7 +148,9 @@ public class WebViewFragment extends Fragment implements UFControls {
         @Override
         public void onPageFinished(WebView view, String url) {
 
-            progress.dismiss();
+            if (progress != null) {
+                progress.dismiss();
+            }
 
         }
     }

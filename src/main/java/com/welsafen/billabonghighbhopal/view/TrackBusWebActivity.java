@@ -31,6 +31,7 @@ public class TrackBusWebActivity extends CommonActivity implements UIControls {
     int kidId = 0;
     int cid = 0;
     private Kid kid = null;
+    private myWebViewClient webViewClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,14 @@ public class TrackBusWebActivity extends CommonActivity implements UIControls {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webViewClient != null && webViewClient.progress != null && webViewClient.progress.isShowing()) {
+            webViewClient.progress.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -108,7 +117,8 @@ public class TrackBusWebActivity extends CommonActivity implements UIControls {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new myWebViewClient());
+        webViewClient = new myWebViewClient();
+        webView.setWebViewClient(webViewClient);
         String url = "https://app.school.example/androidApiV3/webview_api/show_track_student_bus_webview";
         String params = "";
         try {
@@ -155,6 +165,9 @@ public class TrackBusWebActivity extends CommonActivity implements UIControls {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             try {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
                 progress = ProgressDialog.show(TrackBusWebActivity.this, null,
                         "Loading...", true);
                 progress.setCanceledOnTouchOutside(false);
@@ -165,7 +178,9 @@ public class TrackBusWebActivity extends CommonActivity implements UIControls {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            progress.dismiss();
+            if (progress != null) {
+                progress.dismiss();
+            }
         }
     }
 }

@@ -26,6 +26,7 @@ public class WebConsonentActivity extends CommonActivity implements UIControls {
     public String apikey, ayId;
     public int pid, sid, cid;
     private String url = "";
+    private myWebViewClient webViewClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,14 @@ public class WebConsonentActivity extends CommonActivity implements UIControls {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webViewClient != null && webViewClient.progress != null && webViewClient.progress.isShowing()) {
+            webViewClient.progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -83,7 +92,8 @@ public class WebConsonentActivity extends CommonActivity implements UIControls {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new myWebViewClient());
+        webViewClient = new myWebViewClient();
+        webView.setWebViewClient(webViewClient);
 
         Intent i = getIntent();
         String apikey = i.getStringExtra("api_key");
@@ -138,6 +148,9 @@ public class WebConsonentActivity extends CommonActivity implements UIControls {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             try {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
                 progress = ProgressDialog.show(WebConsonentActivity.this, null,
                         "Loading...", true);
                 progress.setCanceledOnTouchOutside(false);
@@ -148,7 +161,9 @@ public class WebConsonentActivity extends CommonActivity implements UIControls {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            progress.dismiss();
+            if (progress != null) {
+                progress.dismiss();
+            }
         }
     }
 
