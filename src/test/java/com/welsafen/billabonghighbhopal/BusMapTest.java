@@ -119,5 +119,10 @@ public class BusMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
         assertTrue(App.shown(main) instanceof WelcomeFragment);
         assertEquals("no timer left", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        poll(track(main, "Aarav Verma"));
+        App.destroy(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
+        assertEquals("no timer left once the app is closed on the map", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

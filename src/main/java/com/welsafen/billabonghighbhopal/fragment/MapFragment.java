@@ -75,6 +75,8 @@ public class MapFragment extends Fragment implements UFControls, OnMapReadyCallb
      * as read back from the map.
      */
     public float zoom = 16;
+    /** Runs the polling loops; whatever it still holds is dropped when the view goes. */
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,6 +146,12 @@ public class MapFragment extends Fragment implements UFControls, OnMapReadyCallb
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         callApi = true;
@@ -186,7 +194,6 @@ public class MapFragment extends Fragment implements UFControls, OnMapReadyCallb
 
                         setRouteId = rd.getRouteId();
 
-                        final Handler handler = new Handler();
                         final MapFragment fragment = this;
                         // The first tick runs after 4500 ms, and each tick reposts itself after
                         // another 4500 ms.
@@ -279,7 +286,6 @@ public class MapFragment extends Fragment implements UFControls, OnMapReadyCallb
                 routeTab.setBackgroundColor(getResources().getColor(R.color.yellow2));
                 routeTab.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
-                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
