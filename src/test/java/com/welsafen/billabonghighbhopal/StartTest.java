@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.welsafen.billabonghighbhopal.view.LoginActivity;
 import com.welsafen.billabonghighbhopal.view.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,6 +49,12 @@ public class StartTest {
     @Test
     public void storedSessionOpensTheChildrenWithoutLogin() {
         App.signIn();
+        LoginActivity left = App.launch();
+        left.onBackPressed();
+        App.destroy(left);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("Back on the splash opens nothing", shadowOf(left).getNextStartedActivity());
+
         LoginActivity login = App.launch();
         assertFalse(login.findViewById(R.id.splash_container).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -90,9 +99,18 @@ public class StartTest {
     public void pushTokenIsSentAtSignInAndMessagesShow() throws Exception {
         LoginActivity login = App.launch();
         PushServer.newToken("token-j3");
+        ShadowToast.reset();
         PushServer.deliver("Sports day moved to Friday");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Push notification: Sports day moved to Friday", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(login);
+        screen.callActivityOnResume(login);
+        ShadowToast.reset();
+        PushServer.deliver("Sports day moved to Friday");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a screen paused and resumed shows a message once", shown, ShadowToast.shownToastCount());
         App.submitLogin(login, App.EMAIL, App.PASSWORD);
         App.waitFor(login::isFinishing);
         MainActivity main = App.started(login, MainActivity.class);

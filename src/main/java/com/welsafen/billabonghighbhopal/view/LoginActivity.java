@@ -43,6 +43,7 @@ public class LoginActivity extends CommonActivity implements UIControls, View.On
     private RelativeLayout loginLayout;
     private LinearLayout splashLayout;
     private TextView version;
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,12 +152,25 @@ public class LoginActivity extends CommonActivity implements UIControls, View.On
         // clear the notification area when the app is opened
         NotificationUtils.clearNotifications(getApplicationContext());
     }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The session flag is read again when the runnable fires, so it reflects any clearing done
      * before the task was scheduled.
      */
     private void splashAction(long millis){
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!getSetting("checkSession28May20191428", false)){
