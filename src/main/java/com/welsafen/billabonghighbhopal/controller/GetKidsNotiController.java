@@ -133,10 +133,10 @@ public class GetKidsNotiController {
 
                 try {
 
-                    System.out.println("Object  "+object.toString());
-
-                    act.setSetting("bbhWelcomString",object.toString());
                     if(object != null){
+                        System.out.println("Object  "+object.toString());
+
+                        act.setSetting("bbhWelcomString",object.toString());
                         if(object.getBoolean("Response")){
                             act.printLogE("setValue >> ", "3");
                             fragment.setValue();
