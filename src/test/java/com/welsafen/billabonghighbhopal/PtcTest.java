@@ -66,6 +66,7 @@ public class PtcTest {
 
         // the server no longer knows this session: the feedback is refused and the typed text stays
         JSONObject parent = App.server().data.getJSONArray("parents").getJSONObject(0);
+        String key = parent.getString("api_key");
         synchronized (App.server().data) {
             parent.put("api_key", "revoked");
         }
@@ -74,7 +75,7 @@ public class PtcTest {
             assertEquals("Thanks for the worksheet.", ((EditText) main.findViewById(R.id.feedback_edit)).getText().toString());
         } finally {
             synchronized (App.server().data) {
-                parent.put("api_key", "k1a7f3c9e2");
+                parent.put("api_key", key);
             }
         }
     }

@@ -13,10 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.welsafen.billabonghighbhopal.view.LoginActivity;
 import com.welsafen.billabonghighbhopal.view.MainActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
